@@ -35,6 +35,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.MediaType;
 
@@ -278,7 +279,7 @@ public class BaseActivity extends AutoLayoutActivity {
     }
 
     //带 token
-    public void postRequest(HashMap<String, String> params, String url, StringCallback stringCallback, int id) {
+    public void postRequest(Map<String, String> params, String url, StringCallback stringCallback, int id) {
         // Every request carries the stored Token and Mobile headers. Params go as form fields here
         // and as the query string in getRequest. The id is handed back to the callback so one
         // callback can tell its requests apart.
@@ -287,7 +288,7 @@ public class BaseActivity extends AutoLayoutActivity {
                 .execute(stringCallback);
     }
 
-    public void getRequest(HashMap<String, String> params, String url, StringCallback stringCallback, int id) {
+    public void getRequest(Map<String, String> params, String url, StringCallback stringCallback, int id) {
         OkHttpUtils.get().url(url).addHeader("Token", SharedUtils.getToken())
                 .addHeader("Mobile", SharedUtils.getMobile()).params(params).id(id).build()
                 .execute(stringCallback);

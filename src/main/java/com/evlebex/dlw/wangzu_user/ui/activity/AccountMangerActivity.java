@@ -661,7 +661,7 @@ public class AccountMangerActivity extends BaseActivity {
         param.put("WeChat",mWenXinAccount);
         param.put("Email",mEmail);
         param.put("NickName",mNickName);
-        // mSex changes only through the sex dialog in this class.
+        // mSex is loaded in setUi and changed through the sex dialog.
         param.put("Gender",mSex+"");
         param.put("HeadImg",mPostImageResultUrl);
         param.put("Id",SharedUtils.getMemberId());
@@ -1043,6 +1043,7 @@ public class AccountMangerActivity extends BaseActivity {
             setTvText(R.id.tv_xzzd,mMemberInfo.getAreaName()+"");
         }
         mPostImageResultUrl=mMemberInfo.getHeadImg();
+        mSex=mMemberInfo.getGender();
         mAge=mMemberInfo.getAge()+"";
         mEmail=mMemberInfo.getEmail();
         mWenXinAccount=mMemberInfo.getWeChat();

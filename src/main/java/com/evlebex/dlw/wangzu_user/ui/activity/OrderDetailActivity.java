@@ -234,6 +234,7 @@ public class OrderDetailActivity extends BaseActivity {
                 break;
             // 商家拒单
             case -1:
+                initHeadView();
                 initHeadViewFoeCancelFromMe();
                 mStoreProductBeanList.clear();
                 f(R.id.tv_other).setVisibility(View.GONE);

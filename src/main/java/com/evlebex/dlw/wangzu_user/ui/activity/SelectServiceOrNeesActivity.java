@@ -39,7 +39,7 @@ public class SelectServiceOrNeesActivity extends BaseActivity {
     public static final String TYPE = "type"; // int型，1选择技能；其他选择服务需求
     private int mType;
     private GvAdapter mGvAdapter;
-    private JSONArray mJsonArray;
+    private JSONArray mJsonArray = new JSONArray();
     private String mJobSkills = "";
     private String mServiceNeed = "";
     private MemberInfomation mMemberInfo;
@@ -67,7 +67,7 @@ public class SelectServiceOrNeesActivity extends BaseActivity {
         super.onPause();
         if (mType == 1) {
             // The array is published on every pause, flags included. A later visit then reuses
-            // these choices instead of the saved profile (see setUi). It stays null if the options
+            // these choices instead of the saved profile (see setUi). It stays empty if the options
             // never arrived.
             AccountMangerActivity.mSelectJiNengOrServiceJsonArray = mJsonArray;
         } else {
@@ -250,8 +250,8 @@ public class SelectServiceOrNeesActivity extends BaseActivity {
                     }
                 }
             }
-            mGvAdapter.notifyDataSetChanged();
         }
+        mGvAdapter.notifyDataSetChanged();
     }
 
 }

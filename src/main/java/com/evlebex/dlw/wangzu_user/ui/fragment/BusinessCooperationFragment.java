@@ -398,6 +398,7 @@ public class BusinessCooperationFragment extends BaseFragment {
                 }
             } else {
                 view.findViewById(R.id.ll_txyndjn).setVisibility(View.GONE);
+                view.findViewById(R.id.ll_txyndfw).setVisibility(View.VISIBLE);
                 holder.setText(R.id.fwlx, mSearchContent);
                 holder.setText(R.id.tv_gjz, "TA的资料中含有关键词“");
                 holder.setText(R.id.fw, "”");

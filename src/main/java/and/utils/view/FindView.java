@@ -1,0 +1,12 @@
+package and.utils.view;
+
+import android.app.Activity;
+import android.view.View;
+
+public class FindView {
+
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T get(Activity activity, int id) {
+        return (T) activity.findViewById(id);
+    }
+}

@@ -1,0 +1,911 @@
+// Stand-in/replacement for the app's backend server (the real one can't be had). It serves the
+// API the app calls (shared notes api.md) plus the web pages it opens, from the seed file
+// stubs/server/seed.json, and keeps the state in memory while it runs.
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.math.BigDecimal;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
+import java.util.function.Predicate;
+
+public class BackendServer {
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    private static final int PAGE_SIZE = 10;
+    // Shown for seed images that have no file (1x1 grey PNG).
+    private static final byte[] PLACEHOLDER = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGM4AAAAwgDBUl5XUQAAAABJRU5ErkJggg==");
+
+    private final HttpServer http;
+    private final JsonObject db;
+    private final File files;
+    private final Map<String, Integer> tokens = new HashMap<>();
+    private final Map<String, String> codes = new HashMap<>();
+    private final Random random = new Random();
+    private int uploads;
+
+    /** One request: query and form fields in p, a JSON body in j. */
+    private static class Req {
+        final Map<String, String> p = new HashMap<>();
+        JsonObject j = new JsonObject();
+        String host;
+
+        String get(String k) {
+            if (p.containsKey(k)) return p.get(k);
+            JsonElement e = j.get(k);
+            return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+        }
+
+        int num(String k, int def) {
+            String v = get(k).trim();
+            return v.isEmpty() ? def : (int) BackendServer.num(v);
+        }
+    }
+
+    private BackendServer(int port) throws IOException {
+        File seed = new File(System.getProperty("wangzu.seed", "stubs/server/seed.json"));
+        db = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        files = new File(System.getProperty("wangzu.files", "target/server-files"));
+        http = HttpServer.create(new InetSocketAddress(port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    public static BackendServer start(int port) {
+        try {
+            return new BackendServer(port);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public static void main(String[] args) throws InterruptedException {
+        int port = Integer.getInteger("wangzu.port", 18080);
+        start(port);
+        System.out.println("backend server listening on port " + port);
+        Thread.currentThread().join();
+    }
+
+    // ------------------------------------------------------------------ transport
+
+    private void handle(HttpExchange ex) throws IOException {
+        // getPath() is the path alone, also when a proxy-style request line carries an absolute URI.
+        String path = ex.getRequestURI().getPath();
+        System.out.println(ex.getRequestMethod() + " " + path);
+        Object reply;
+        try {
+            Req r = new Req();
+            r.host = ex.getRequestHeaders().getFirst("Host");
+            parseQuery(ex.getRequestURI().getRawQuery(), r.p, false);
+            String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8).trim();
+            if (body.startsWith("{")) {
+                r.j = JsonParser.parseString(body).getAsJsonObject();
+            } else if (!body.isEmpty() && !body.startsWith("[")) {
+                parseQuery(body, r.p, true);
+            }
+            reply = route(path, r);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            reply = msg(false, "请求错误: " + e.getMessage());
+        }
+        byte[] out;
+        String type = "application/json;charset=utf-8";
+        if (reply instanceof byte[]) {
+            out = (byte[]) reply;
+            type = path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/png";
+        } else if (reply instanceof String && ((String) reply).startsWith("<")) {
+            out = ((String) reply).getBytes(StandardCharsets.UTF_8);
+            type = "text/html;charset=utf-8";
+        } else {
+            out = (reply instanceof JsonElement ? GSON.toJson((JsonElement) reply) : reply.toString()).getBytes(StandardCharsets.UTF_8);
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, out.length == 0 ? -1 : out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) bos.write(buf, 0, n);
+        return bos.toByteArray();
+    }
+
+    /** Query strings keep '+' (OkHttp leaves it literal there); form bodies read it as a space. */
+    private static void parseQuery(String q, Map<String, String> into, boolean form) {
+        if (q == null) return;
+        for (String pair : q.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq), v = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(decode(k, form), decode(v, form));
+        }
+    }
+
+    private static String decode(String s, boolean form) {
+        try {
+            return URLDecoder.decode(form ? s : s.replace("+", "%2B"), "UTF-8");
+        } catch (Exception e) {
+            return s;
+        }
+    }
+
+    private Object route(String path, Req r) {
+        String low = path.toLowerCase();
+        String[] seg = path.split("/");
+        if (low.startsWith("/api/") && seg.length >= 4) {
+            String id = seg.length > 4 ? seg[4] : "";
+            int n = (int) num(id);
+            switch ((seg[2] + "/" + seg[3]).toLowerCase()) {
+                case "member/login": return login(r);
+                case "member/getvalidatecode": return validateCode(r);
+                case "member/findpsw": return findPsw(r);
+                case "member/getmemberinfo": return memberInfo(n);
+                case "member/postmemberinfo": return postMemberInfo(r);
+                case "member/getoptionconfig": return options(r);
+                case "member/getdeviationlabel": return arr("DeviationLabels");
+                case "member/getskillmember": return skillMembers(n, r);
+                case "member/getactivationcode": return activationCodes(n, r);
+                case "common/postimage": return postImage(r);
+                case "common/getadvert": return adverts(n);
+                case "common/getpairconfig": return pairConfig(id);
+                case "common/getprice": return price(id);
+                case "common/getareacode": return areaCode(r);
+                case "common/getarea": return toArray(where("Areas", a -> i(a, "ParentCode") == r.num("ParentCode", -1)));
+                case "common/getversion": return version(r);
+                case "store/getstoreclassify": return storeClassify();
+                case "store/getstore": return stores(r);
+                case "store/getsh": return arr("ShMerchants");
+                case "store/getshstore": return shStores(r);
+                case "store/getstoredetails": return storeDetails(n);
+                case "order/postaddbookingorder": return addBookingOrder(r);
+                case "order/getbookingorderbyid": return orderOut(byId("BookingOrders", n), "订单不存在");
+                case "order/getbookingorderbyuserid": return bookingOrders(r);
+                case "order/postupdatebookingorderstatus": return updateBookingStatus(r);
+                case "order/getgjorderbyuserid": return gjOrders(r);
+                case "order/getgjorderbyid": return orderOut(byId("GjOrders", n), "订单不存在");
+                case "product/getproductclassify": return arr("ProductClassify");
+                case "product/getproduct": return products(r);
+                case "product/getproductbyid": return found(byId("Products", n), "商品不存在");
+                case "product/postaddproductorder": return addProductOrder(r);
+                case "product/postintegralpay": return integralPay(r);
+                case "product/getproductorderbyuserid": return productOrders(r);
+                case "product/getproductorderbyid": return found(byId("ProductOrders", n), "订单不存在");
+                case "finance/postwithdrawcashbycurrencytype": return withdraw(r);
+                case "finance/getwithdrawcashbycurrencytype": return withdrawInfo(r);
+                case "finance/postcontributionvalueexchange": return exchange(n);
+                default: break;
+            }
+        } else if (low.equals("/store/bookingorderedit")) {
+            return adminBooking(r);
+        } else if (low.startsWith("/upload/")) {
+            File f = new File(files, new File(path).getName());
+            try {
+                return f.isFile() ? Files.readAllBytes(f.toPath()) : PLACEHOLDER;
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        } else if (low.equals("/download/app.apk")) {
+            return "PK\u0003\u0004 replacement server: app update package".getBytes(StandardCharsets.UTF_8);
+        } else if (low.startsWith("/wap/") || low.startsWith("/home/")) {
+            return page(path);
+        }
+        return msg(false, "not found");
+    }
+
+    // ------------------------------------------------------------------ JSON helpers
+
+    private JsonArray arr(String name) {
+        if (!db.has(name) || !db.get(name).isJsonArray()) db.add(name, new JsonArray());
+        return db.getAsJsonArray(name);
+    }
+
+    private List<JsonObject> where(String table, Predicate<JsonObject> f) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : arr(table)) if (f.test(e.getAsJsonObject())) out.add(e.getAsJsonObject());
+        return out;
+    }
+
+    private JsonObject byId(String table, int id) {
+        List<JsonObject> l = where(table, o -> i(o, "Id") == id);
+        return l.isEmpty() ? null : l.get(0);
+    }
+
+    private int nextId(String table) {
+        int max = 0;
+        for (JsonElement e : arr(table)) max = Math.max(max, i(e.getAsJsonObject(), "Id"));
+        return max + 1;
+    }
+
+    private static String s(JsonObject o, String k) {
+        JsonElement e = o == null ? null : o.get(k);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    private static double num(String v) {
+        try {
+            return Double.parseDouble(v.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static double d(JsonObject o, String k) {
+        return num(s(o, k));
+    }
+
+    private static int i(JsonObject o, String k) {
+        return (int) d(o, k);
+    }
+
+    private static boolean b(JsonObject o, String k) {
+        return "true".equalsIgnoreCase(s(o, k));
+    }
+
+    private static JsonObject obj(JsonObject o, String k) {
+        JsonElement e = o == null ? null : o.get(k);
+        return e != null && e.isJsonObject() ? e.getAsJsonObject() : null;
+    }
+
+    private static double money(double v) {
+        return Math.round(v * 100) / 100.0;
+    }
+
+    /** Numeric text without a trailing ".0", e.g. 120.0 -> "120", 12.5 -> "12.5". */
+    private static String fmt(double v) {
+        return BigDecimal.valueOf(money(v)).stripTrailingZeros().toPlainString();
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** Action reply; both spellings of the keys because callers read Suc/Msg, msg or succ. */
+    private static JsonObject msg(boolean ok, String text) {
+        JsonObject o = new JsonObject();
+        o.addProperty("Suc", ok);
+        o.addProperty("succ", ok);
+        o.addProperty("Msg", text);
+        o.addProperty("msg", text);
+        return o;
+    }
+
+    private static Object found(JsonObject o, String missing) {
+        return o != null ? o : msg(false, missing);
+    }
+
+    private static JsonArray toArray(List<JsonObject> list) {
+        JsonArray a = new JsonArray();
+        for (JsonObject o : list) a.add(o);
+        return a;
+    }
+
+    /** page is 1-based. */
+    private static JsonArray page(List<JsonObject> list, int page, int size) {
+        int from = Math.max(0, (Math.max(page, 1) - 1) * size);
+        return toArray(list.subList(Math.min(from, list.size()), Math.min(from + size, list.size())));
+    }
+
+    private static Comparator<JsonObject> newestFirst(String dateKey) {
+        return (a, b) -> {
+            int c = s(b, dateKey).compareTo(s(a, dateKey));
+            return c != 0 ? c : i(b, "Id") - i(a, "Id");
+        };
+    }
+
+    private static Set<String> parts(String joined) {
+        Set<String> out = new HashSet<>();
+        for (String part : joined.split("\\|")) if (!part.trim().isEmpty()) out.add(part.trim());
+        return out;
+    }
+
+    private static boolean meets(Set<String> a, Set<String> b) {
+        for (String x : a) if (b.contains(x)) return true;
+        return false;
+    }
+
+    // ------------------------------------------------------------------ member
+
+    private JsonObject memberByName(String name) {
+        List<JsonObject> l = where("Members", m -> !name.isEmpty() && (name.equals(s(m, "UserName")) || name.equals(s(m, "Mobile"))));
+        return l.isEmpty() ? null : l.get(0);
+    }
+
+    /** A member as MemberInfomation: no password, referrer as RMember, chosen options as Option. */
+    private JsonObject memberOut(JsonObject m) {
+        JsonObject o = m.deepCopy();
+        o.remove("Password");
+        o.addProperty("Mobile", s(m, "UserName"));
+        o.addProperty("ContributionValue", fmt(d(m, "ContributionValue")));
+        JsonObject ref = byId("Members", i(m, "Reference"));
+        if (ref != null) {
+            JsonObject rm = new JsonObject();
+            for (String k : new String[]{"Id", "Role", "UserName", "NickName", "RealName", "HeadImg"}) rm.add(k, ref.get(k));
+            o.add("RMember", rm);
+        }
+        JsonArray chosen = new JsonArray();
+        JsonObject info = obj(o, "MemberInfo");
+        if (info != null) {
+            for (String k : new String[]{"Skill", "Demand", "Title"}) info.addProperty(k, s(info, k));
+            JsonArray rows = info.getAsJsonArray("MemberInfoOption");
+            for (JsonElement e : rows == null ? new JsonArray() : rows) {
+                JsonObject opt = byId("Options", i(e.getAsJsonObject(), "OptionId"));
+                if (opt != null) {
+                    JsonObject c = opt.deepCopy();
+                    c.addProperty("Checked", true);
+                    chosen.add(c);
+                }
+            }
+        }
+        o.add("Option", chosen);
+        if (!o.has("CardOrder")) o.add("CardOrder", new JsonArray());
+        return o;
+    }
+
+    private Object login(Req r) {
+        JsonObject m = memberByName(r.get("UserName"));
+        if (m == null || !s(m, "Password").equals(r.get("Password"))) return msg(false, "用户名或密码错误");
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, i(m, "Id"));
+        JsonObject model = memberOut(m);
+        model.addProperty("MemberId", i(m, "Id"));
+        model.addProperty("Token", token);
+        model.addProperty("LoginName", s(m, "UserName"));
+        JsonObject o = msg(true, "登录成功");
+        o.add("Model", model);
+        return o;
+    }
+
+    private Object validateCode(Req r) {
+        String entry = r.get("Entryway").trim();
+        if (entry.isEmpty()) return msg(false, "请输入手机号");
+        if ("2".equals(r.get("Type")) && memberByName(entry) == null) return msg(false, "该账号不存在");
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(entry, code);
+        System.out.println("verification code for " + entry + " (Type " + r.get("Type") + "): " + code);
+        return msg(true, "验证码已发送");
+    }
+
+    private Object findPsw(Req r) {
+        String name = r.get("UserName").trim();
+        JsonObject m = memberByName(name);
+        if (m == null) return msg(false, "该账号不存在");
+        String code = codes.get(name);
+        if (code == null || !code.equals(r.get("MobileCode").trim())) return msg(false, "验证码错误");
+        if (r.get("NewsPassword").isEmpty()) return msg(false, "新密码不能为空");
+        m.addProperty("Password", r.get("NewsPassword"));
+        codes.remove(name);
+        return msg(true, "密码修改成功");
+    }
+
+    private Object memberInfo(int id) {
+        JsonObject m = byId("Members", id);
+        return m == null ? msg(false, "会员不存在") : memberOut(m);
+    }
+
+    private Object postMemberInfo(Req r) {
+        JsonObject m = byId("Members", r.num("Id", 0));
+        if (m == null) return msg(false, "会员不存在");
+        if (r.get("NickName").trim().isEmpty()) return msg(false, "昵称不能为空");
+        for (String k : new String[]{"NickName", "AreaName", "WeChat", "Email", "HeadImg"}) {
+            if (r.j.has(k)) m.addProperty(k, r.get(k));
+        }
+        for (String k : new String[]{"Gender", "Age"}) {
+            if (r.j.has(k)) m.addProperty(k, r.num(k, 0));
+        }
+        JsonElement e = r.j.get("MemberInfo");
+        JsonObject in = e == null ? null : e.isJsonObject() ? e.getAsJsonObject()
+                : e.isJsonPrimitive() ? JsonParser.parseString(e.getAsString()).getAsJsonObject() : null;
+        if (in != null) {
+            JsonObject info = obj(m, "MemberInfo");
+            if (info == null) info = new JsonObject();
+            info.addProperty("MemberId", i(m, "Id"));
+            // Keys the client leaves out are the ones it had empty.
+            for (String k : new String[]{"CompanyName", "Post", "Title", "Skill", "Demand", "EnterpriseProfile",
+                    "EnterprisePicture", "ProductProfile", "ProductPicture"}) info.addProperty(k, s(in, k));
+            JsonArray rows = new JsonArray();
+            JsonArray sent = in.has("MemberInfoOption") && in.get("MemberInfoOption").isJsonArray() ? in.getAsJsonArray("MemberInfoOption") : new JsonArray();
+            for (JsonElement x : sent) {
+                JsonObject row = new JsonObject();
+                row.addProperty("OptionId", i(x.getAsJsonObject(), "OptionId"));
+                row.addProperty("MemberId", i(m, "Id"));
+                row.addProperty("Type", i(x.getAsJsonObject(), "Type"));
+                rows.add(row);
+            }
+            info.add("MemberInfoOption", rows);
+            m.add("MemberInfo", info);
+        }
+        JsonObject o = msg(true, "保存成功");
+        o.addProperty("DeviationLabel", s(m, "DeviationLabel"));
+        return o;
+    }
+
+    private Object options(Req r) {
+        int type = r.num("type", -1);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : where("Options", o -> type < 0 || i(o, "Type") == type)) {
+            JsonObject c = o.deepCopy();
+            c.addProperty("Checked", false);
+            out.add(c);
+        }
+        return toArray(out);
+    }
+
+    /** Partners: without q those whose skills meet my needs (Type 1), mine meet theirs (2), or both (3). */
+    private Object skillMembers(int id, Req r) {
+        JsonObject meInfo = obj(byId("Members", id), "MemberInfo");
+        Set<String> mySkill = parts(s(meInfo, "Skill")), myDemand = parts(s(meInfo, "Demand"));
+        String q = r.get("q").trim().toLowerCase();
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject m : where("Members", m -> i(m, "Id") != id && obj(m, "MemberInfo") != null)) {
+            JsonObject info = obj(m, "MemberInfo").deepCopy();
+            for (String k : new String[]{"Skill", "Demand", "Title", "CompanyName"}) info.addProperty(k, s(info, k));
+            int type = (meets(parts(s(info, "Skill")), myDemand) ? 1 : 0) | (meets(mySkill, parts(s(info, "Demand"))) ? 2 : 0);
+            String text = (s(m, "NickName") + " " + s(m, "RealName") + " " + s(m, "UserName") + " " + s(info, "CompanyName") + " "
+                    + s(info, "Post") + " " + s(info, "Title") + " " + s(info, "Skill") + " " + s(info, "Demand") + " "
+                    + s(info, "EnterpriseProfile") + " " + s(info, "ProductProfile")).toLowerCase();
+            if (q.isEmpty() ? type == 0 : !text.contains(q)) continue;
+            info.addProperty("Type", type);
+            JsonObject o = new JsonObject();
+            for (String k : new String[]{"Id", "Role", "UserName", "HeadImg", "NickName", "RealName", "Age", "Gender", "City", "AreaName"}) o.add(k, m.get(k));
+            o.addProperty("Mobile", s(m, "UserName"));
+            o.add("MemberInfo", info);
+            out.add(o);
+        }
+        return page(out, r.num("pageIndex", 1), r.num("pageSize", PAGE_SIZE));
+    }
+
+    private Object activationCodes(int id, Req r) {
+        List<JsonObject> all = new ArrayList<>();
+        int activated = 0;
+        for (JsonObject c : where("ActivationCodes", c -> i(c, "MemberId") == id)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("Number", s(c, "Number"));
+            o.addProperty("Status", i(c, "Status"));
+            o.addProperty("StatusTag", i(c, "Status") == 0 ? "未使用" : "已激活");
+            if (i(c, "Status") == 1) activated++;
+            all.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("Paging", activated);
+        o.addProperty("RecodCount", all.size());
+        o.add("Model", page(all, r.num("page", 1), r.num("pageSize", PAGE_SIZE)));
+        return o;
+    }
+
+    // ------------------------------------------------------------------ common
+
+    private Object postImage(Req r) {
+        JsonObject o = new JsonObject();
+        byte[] data;
+        try {
+            data = Base64.getMimeDecoder().decode(r.get("FileData"));
+        } catch (IllegalArgumentException e) {
+            data = new byte[0];
+        }
+        if (data.length == 0) {
+            o.addProperty("FilePath", "");
+            o.addProperty("Msg", "图片数据无效");
+            return o;
+        }
+        String ext = r.get("FileName").replaceAll("^.*?(\\.[A-Za-z0-9]{1,5})?$", "$1");
+        String name = "m" + r.num("MemberId", 0) + "_" + System.currentTimeMillis() + "_" + (++uploads) + (ext.isEmpty() ? ".jpg" : ext);
+        try {
+            files.mkdirs();
+            Files.write(new File(files, name).toPath(), data);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        o.addProperty("FilePath", "Upload/" + name);
+        return o;
+    }
+
+    private Object adverts(int column) {
+        List<JsonObject> l = where("Adverts", a -> i(a, "ColumnId") == column);
+        l.sort(newestFirst("PubTime"));
+        return toArray(l);
+    }
+
+    private Object pairConfig(String id) {
+        JsonObject cfg = obj(db, "PairConfig");
+        if (cfg == null || !cfg.has(id)) return msg(false, "not found");
+        JsonObject o = new JsonObject();
+        o.addProperty("Content", s(cfg, id));
+        return o;
+    }
+
+    private Object price(String type) {
+        JsonObject o = new JsonObject();
+        o.addProperty("Price", d(obj(db, "Prices"), type));
+        return o;
+    }
+
+    private Object areaCode(Req r) {
+        String city = r.get("city").trim();
+        List<JsonObject> l = where("Cities", c -> !city.isEmpty() && (city.equals(s(c, "AreaName"))
+                || city.contains(s(c, "AreaName")) || s(c, "AreaName").contains(city)));
+        JsonArray a = new JsonArray();
+        a.add(l.isEmpty() ? arr("Cities").get(0) : l.get(0));
+        return a;
+    }
+
+    private Object version(Req r) {
+        JsonObject o = obj(db, "Version").deepCopy();
+        o.addProperty("Url", "http://" + (r.host == null ? "localhost" : r.host) + "/Download/app.apk");
+        return o;
+    }
+
+    // ------------------------------------------------------------------ store
+
+    private Object storeClassify() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : where("StoreClassify", c -> true)) {
+            JsonObject o = c.deepCopy();
+            o.add("Store", new JsonArray());
+            out.add(o);
+        }
+        return toArray(out);
+    }
+
+    /** Great-circle distance in metres. */
+    private static double haversine(double lon1, double lat1, double lon2, double lat2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /** Stores with Distance from lon/lati; 0/0 means the client has no position yet (Distance 0). */
+    private List<JsonObject> storesNear(Req r, Predicate<JsonObject> f) {
+        double lon = num(r.get("lon")), lati = num(r.get("lati"));
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject st : where("Stores", st -> b(st, "Status") && f.test(st))) {
+            JsonObject o = st.deepCopy();
+            o.addProperty("Distance", lon == 0 && lati == 0 ? 0 : Math.round(haversine(lon, lati, d(st, "Lon"), d(st, "Lati"))));
+            out.add(o);
+        }
+        out.sort(Comparator.comparingDouble(o -> d(o, "Distance")));
+        return out;
+    }
+
+    private boolean inArea(JsonObject store, int code) {
+        if (i(store, "AreaCode") == code) return true;
+        List<JsonObject> l = where("Areas", a -> i(a, "AreaCode") == i(store, "AreaCode"));
+        return !l.isEmpty() && i(l.get(0), "ParentCode") == code;
+    }
+
+    private Object stores(Req r) {
+        int type = r.num("type", -1), area = r.num("areaCode", 0), classify = r.num("classifyCode", 0);
+        double distance = r.num("distance", 0);
+        List<JsonObject> l = storesNear(r, st -> (type != 0 || b(st, "IsBusiness")) && (type != 1 || i(st, "ShId") > 0)
+                && (type != 2 || b(st, "IsShareHolder")) && (area == 0 || inArea(st, area))
+                && (classify == 0 || i(st, "ClassifyCode") == classify));
+        if (distance > 0) l.removeIf(o -> d(o, "Distance") > distance);
+        return page(l, r.num("page", 1), r.num("pageSize", PAGE_SIZE));
+    }
+
+    private Object shStores(Req r) {
+        String sh = r.get("shId").trim();
+        return toArray(storesNear(r, st -> sh.isEmpty() ? i(st, "ShId") > 0 : num(sh) > 0 && i(st, "ShId") == (int) num(sh)));
+    }
+
+    private Object storeDetails(int id) {
+        JsonObject st = byId("Stores", id);
+        return st == null ? msg(false, "商家不存在") : st;
+    }
+
+    // ------------------------------------------------------------------ booking orders
+
+    /** An order as OrderInformation: the Store object and each item's StoreProduct joined in. */
+    private Object orderOut(JsonObject order, String missing) {
+        if (order == null) return msg(false, missing);
+        JsonObject o = order.deepCopy();
+        JsonObject st = byId("Stores", i(order, "StoreId"));
+        JsonArray items = new JsonArray();
+        for (JsonElement e : order.has("OrderItem") ? order.getAsJsonArray("OrderItem") : new JsonArray()) {
+            JsonObject it = e.getAsJsonObject().deepCopy();
+            JsonArray products = st == null ? new JsonArray() : st.getAsJsonArray("StoreProduct");
+            for (JsonElement p : products) if (i(p.getAsJsonObject(), "Id") == i(it, "ProductId")) it.add("StoreProduct", p);
+            items.add(it);
+        }
+        o.add("OrderItem", items);
+        if (st != null) {
+            JsonObject so = st.deepCopy();
+            so.remove("StoreManager");
+            so.add("StoreProduct", new JsonArray());
+            o.add("Store", so);
+            o.addProperty("backIntegral", d(st, "backIntegral"));
+        }
+        o.addProperty("TotalPrice", fmt(d(order, "TotalPrice")));
+        o.addProperty("ActualFee", fmt(d(order, "ActualFee")));
+        return o;
+    }
+
+    /** Gson's HTML escapes lose their backslash in this client's booking body; put the characters back. */
+    private static String unescape(String text) {
+        return text.replace("u003d", "=").replace("u0026", "&").replace("u0027", "'").replace("u003c", "<").replace("u003e", ">");
+    }
+
+    private Object addBookingOrder(Req r) {
+        JsonObject st = byId("Stores", r.num("StoreId", 0));
+        JsonObject user = byId("Members", r.num("UserId", 0));
+        if (st == null || user == null || r.num("BookingNum", 0) < 1 || r.get("BookingDate").isEmpty()) return "false";
+        int id = nextId("BookingOrders");
+        JsonArray items = new JsonArray();
+        JsonElement sent = r.j.get("OrderItem");
+        if (sent != null && sent.isJsonPrimitive()) sent = JsonParser.parseString(sent.getAsString());
+        int itemId = 0;
+        for (JsonElement e : arr("BookingOrders")) for (JsonElement it : e.getAsJsonObject().getAsJsonArray("OrderItem")) itemId = Math.max(itemId, i(it.getAsJsonObject(), "Id"));
+        for (JsonElement e : sent != null && sent.isJsonArray() ? sent.getAsJsonArray() : new JsonArray()) {
+            JsonObject in = e.getAsJsonObject();
+            boolean known = false;
+            for (JsonElement p : st.getAsJsonArray("StoreProduct")) known |= i(p.getAsJsonObject(), "Id") == i(in, "ProductId");
+            if (!known || i(in, "Quantity") < 1) return "false";
+            JsonObject it = new JsonObject();
+            it.addProperty("Id", ++itemId);
+            it.addProperty("OrderId", id);
+            it.addProperty("ProductId", i(in, "ProductId"));
+            it.addProperty("Quantity", i(in, "Quantity"));
+            it.addProperty("CreateDate", now());
+            items.add(it);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("Id", id);
+        o.addProperty("StoreId", i(st, "Id"));
+        o.addProperty("UserId", i(user, "Id"));
+        o.addProperty("BookingName", unescape(r.get("BookingName")));
+        o.addProperty("BookingMobile", r.get("BookingMobile"));
+        o.addProperty("BookingDate", r.get("BookingDate").replaceAll("\\.\\d+$", ""));
+        o.addProperty("BookingNum", r.num("BookingNum", 1));
+        o.addProperty("Remarks", unescape(r.get(r.p.containsKey("remarks") || r.j.has("remarks") ? "remarks" : "Remarks")));
+        // Stored as 0 "awaiting user confirm", whatever Status the client sends.
+        o.addProperty("Status", 0);
+        o.addProperty("BudgetPrice", money(num(r.get("BudgetPrice"))));
+        o.addProperty("TotalPrice", "0");
+        o.addProperty("ActualFee", "0");
+        o.addProperty("Payway", "");
+        o.addProperty("OrderType", r.get("orderType").isEmpty() ? "0" : r.get("orderType"));
+        o.addProperty("CreateDate", now());
+        o.add("OrderItem", items);
+        arr("BookingOrders").add(o);
+        return "true";
+    }
+
+    private Object bookingOrders(Req r) {
+        int user = r.num("userId", 0);
+        List<JsonObject> l = where("BookingOrders", o -> i(o, "UserId") == user);
+        l.sort(newestFirst("CreateDate"));
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : l) out.add((JsonObject) orderOut(o, ""));
+        return page(out, r.num("page", 1), PAGE_SIZE);
+    }
+
+    /** The user may confirm a new order (0 -> 1) or cancel one the store has not finished (0/1/2 -> -2). */
+    private Object updateBookingStatus(Req r) {
+        JsonObject o = byId("BookingOrders", r.num("orderId", 0));
+        if (o == null) return msg(false, "订单不存在");
+        int from = i(o, "Status"), to = r.num("status", 99);
+        if (to == 1 && from == 0 || to == -2 && from >= 0 && from <= 2) {
+            o.addProperty("Status", to);
+            return msg(true, to == 1 ? "确认成功" : "取消成功");
+        }
+        return msg(false, "当前订单状态不能进行此操作");
+    }
+
+    /** Orders a manager placed for this member, or placed by this member as manager. */
+    private Object gjOrders(Req r) {
+        int user = r.num("userId", 0);
+        List<JsonObject> l = where("GjOrders", o -> i(o, "UserId") == user || i(o, "TjId") == user);
+        l.sort(newestFirst("CreateDate"));
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : l) out.add((JsonObject) orderOut(o, ""));
+        return toArray(out);
+    }
+
+    private Object adminBooking(Req r) {
+        JsonObject st = byId("Stores", r.num("StoreId", 0));
+        JsonObject manager = byId("Members", r.num("TjId", 0));
+        if (manager == null || i(manager, "Role") != 4) return msg(false, "只有管家可以代客预约");
+        if (st == null) return msg(false, "商家不存在");
+        if (r.get("BookingName").trim().isEmpty() || r.get("BookingMobile").trim().isEmpty()) return msg(false, "请填写预约人和电话");
+        if (r.num("BookingNum", 0) < 1 || r.get("BookingDate").isEmpty()) return msg(false, "请填写人数和时间");
+        JsonObject client = memberByName(r.get("BookingMobile").trim());
+        JsonObject o = new JsonObject();
+        o.addProperty("Id", nextId("GjOrders"));
+        o.addProperty("GjId", r.get("GjId"));
+        o.addProperty("TjId", i(manager, "Id"));
+        o.addProperty("IsAdmin", r.get("IsAdmin"));
+        o.addProperty("StoreId", i(st, "Id"));
+        o.addProperty("UserId", client == null ? 0 : i(client, "Id"));
+        o.addProperty("BookingName", r.get("BookingName"));
+        o.addProperty("BookingMobile", r.get("BookingMobile"));
+        o.addProperty("BookingDate", r.get("BookingDate").replaceAll("\\.\\d+$", ""));
+        o.addProperty("BookingNum", r.num("BookingNum", 1));
+        o.addProperty("Remarks", r.get("Remarks"));
+        o.addProperty("Status", 1);
+        o.addProperty("BudgetPrice", 0);
+        o.addProperty("TotalPrice", "0");
+        o.addProperty("ActualFee", "0");
+        o.addProperty("Payway", "");
+        o.addProperty("OrderType", "0");
+        o.addProperty("CreateDate", now());
+        o.add("OrderItem", new JsonArray());
+        arr("GjOrders").add(o);
+        return msg(true, "预约成功");
+    }
+
+    // ------------------------------------------------------------------ integral mall
+
+    private Object products(Req r) {
+        int classify = r.num("classify", 0);
+        return page(where("Products", p -> classify == 0 || i(p, "ClassifyCode") == classify), r.num("page", 1), PAGE_SIZE);
+    }
+
+    private Object addProductOrder(Req r) {
+        JsonObject p = byId("Products", r.num("productId", 0));
+        JsonObject m = byId("Members", r.num("userId", 0));
+        int amount = r.num("Amount", 1);
+        if (p == null || m == null) return msg(false, "商品或会员不存在");
+        if (amount < 1) return msg(false, "数量不正确");
+        if (i(p, "Quantity") < amount) return msg(false, "库存不足");
+        JsonObject o = new JsonObject();
+        o.addProperty("Id", nextId("ProductOrders"));
+        o.addProperty("UserId", i(m, "Id"));
+        o.addProperty("ProductId", i(p, "Id"));
+        o.addProperty("Name", s(p, "Name"));
+        o.addProperty("ImgUrl", s(p, "ImgUrl"));
+        o.addProperty("Amount", amount);
+        o.addProperty("Integral", money(d(p, "Integral") * amount));
+        double total = money(d(p, "MemberPrice") * amount);
+        o.addProperty("TotalPrice", total);
+        o.addProperty("MJ", b(p, "MJ"));
+        o.addProperty("MjMoney", b(p, "MJ") && total >= d(p, "Min") ? d(p, "Minus") : 0);
+        o.addProperty("PayWay", 1);
+        for (String k : new String[]{"Consignee", "Mobile", "AreaName", "Address"}) o.addProperty(k, r.get(k));
+        o.addProperty("ExpressNo", "");
+        o.addProperty("ExpressCompany", "");
+        o.addProperty("Status", 1);
+        o.addProperty("CreateDate", now());
+        arr("ProductOrders").add(o);
+        JsonObject reply = msg(true, "下单成功");
+        reply.add("Model", o);
+        return reply;
+    }
+
+    private Object integralPay(Req r) {
+        JsonObject o = byId("ProductOrders", r.num("orderId", 0));
+        if (o == null) return msg(false, "订单不存在");
+        if (i(o, "Status") != 1) return msg(false, "订单不是待付款状态");
+        JsonObject m = byId("Members", i(o, "UserId"));
+        JsonObject p = byId("Products", i(o, "ProductId"));
+        if (m == null || p == null) return msg(false, "订单数据不完整");
+        if (d(m, "Integral") < d(o, "Integral")) return msg(false, "特权值不足");
+        if (i(p, "Quantity") < i(o, "Amount")) return msg(false, "库存不足");
+        double reward = d(p, "RewardIntegral") * i(o, "Amount");
+        m.addProperty("Integral", money(d(m, "Integral") - d(o, "Integral") + reward));
+        p.addProperty("Quantity", i(p, "Quantity") - i(o, "Amount"));
+        o.addProperty("Status", 2);
+        o.addProperty("PayWay", 0);
+        JsonObject reply = msg(true, "支付成功，赠送" + fmt(reward) + "特权值");
+        reply.addProperty("RewardIntegral", reward);
+        return reply;
+    }
+
+    private Object productOrders(Req r) {
+        int user = r.num("userId", 0);
+        List<JsonObject> l = where("ProductOrders", o -> i(o, "UserId") == user);
+        l.sort(newestFirst("CreateDate"));
+        return page(l, r.num("page", 1), PAGE_SIZE);
+    }
+
+    // ------------------------------------------------------------------ finance
+
+    /** CurrencyType 0 takes Balance; 2 takes ContributionValue and as much Integral. */
+    private Object withdraw(Req r) {
+        JsonObject m = byId("Members", r.num("MemberId", 0));
+        if (m == null) return msg(false, "会员不存在");
+        int type = r.num("CurrencyType", -1);
+        double quota = money(num(r.get("Quota")));
+        if (quota <= 0) return msg(false, "提现金额必须大于0");
+        if (r.get("Holders").trim().isEmpty() || r.get("BankAcount").trim().isEmpty()) return msg(false, "请填写收款人和账号");
+        double fee;
+        if (type == 0) {
+            if (quota > d(m, "Balance")) return msg(false, "余额不足");
+            m.addProperty("Balance", money(d(m, "Balance") - quota));
+            fee = money(quota * d(obj(db, "Prices"), "14") / 100);
+        } else if (type == 2) {
+            if (quota > d(m, "ContributionValue") || quota > d(m, "Integral")) return msg(false, "贡献值或特权值不足");
+            m.addProperty("ContributionValue", fmt(d(m, "ContributionValue") - quota));
+            m.addProperty("Integral", money(d(m, "Integral") - quota));
+            fee = d(obj(db, "Prices"), "13");
+        } else {
+            return msg(false, "不支持的提现类型");
+        }
+        JsonObject w = new JsonObject();
+        w.addProperty("Id", nextId("Withdrawals"));
+        w.addProperty("MemberId", i(m, "Id"));
+        w.addProperty("CurrencyType", type);
+        for (String k : new String[]{"Holders", "BankAcount", "Mobile"}) w.addProperty(k, r.get(k));
+        w.addProperty("Quota", quota);
+        w.addProperty("Fee", fee);
+        w.addProperty("Status", 0);
+        w.addProperty("CreateTime", now());
+        arr("Withdrawals").add(w);
+        return msg(true, "提现申请已提交，等待审核");
+    }
+
+    private Object withdrawInfo(Req r) {
+        int member = r.num("memberId", 0), type = r.num("type", 0);
+        double total = 0;
+        JsonObject last = null;
+        for (JsonObject w : where("Withdrawals", w -> i(w, "MemberId") == member && i(w, "CurrencyType") == type)) {
+            if (i(w, "Status") == 0) total += d(w, "Quota");
+            if (last == null || i(w, "Id") > i(last, "Id")) last = w;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("WithdrawCashQuotaTotal", money(total));
+        if (last != null) {
+            JsonObject l = new JsonObject();
+            l.addProperty("Holders", s(last, "Holders"));
+            l.addProperty("BankAcount", s(last, "BankAcount"));
+            o.add("WithdrawCash", l);
+        } else {
+            o.add("WithdrawCash", JsonNull.INSTANCE);
+        }
+        return o;
+    }
+
+    private Object exchange(int id) {
+        JsonObject m = byId("Members", id);
+        if (m == null) return msg(false, "会员不存在");
+        double cv = d(m, "ContributionValue");
+        if (cv <= 0) return msg(false, "没有可兑换的贡献值");
+        m.addProperty("Balance", money(d(m, "Balance") + cv));
+        m.addProperty("ContributionValue", "0");
+        return msg(true, "兑换成功，" + fmt(cv) + "已转入余额");
+    }
+
+    // ------------------------------------------------------------------ web pages
+
+    /** Plain pages; the billing ones (store bill, card register, recharge) can't take money, so they stay unpaid. */
+    private static String page(String path) {
+        boolean billing = path.matches("(?i)/wap/(finance/pay|register|balance|recharge|finance/rechargeintegral)(/.*)?");
+        String p = path.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + p + "</title></head><body><h3>" + p + "</h3>"
+                + (billing ? "<p>未支付：支付服务暂不可用。</p>" : "") + "</body></html>";
+    }
+}

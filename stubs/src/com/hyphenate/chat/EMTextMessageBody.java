@@ -1,0 +1,13 @@
+// Stand-in for the customer-service chat SDK: the body of a text message.
+package com.hyphenate.chat;
+
+public class EMTextMessageBody extends MessageBody {
+    private final String message;
+
+    public EMTextMessageBody(String message) { this.message = message; }
+
+    public String getMessage() { return message; }
+
+    @Override
+    public String toString() { return "txt:\"" + message + "\""; }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the customer-service chat SDK: makes the contents a message can carry.
+package com.hyphenate.helpdesk.model;
+
+import org.json.JSONObject;
+
+public class ContentFactory {
+    /** from: fields to start with (from a message's content), or null. */
+    public static VisitorInfo createVisitorInfo(JSONObject from) {
+        return new VisitorInfo().fill(from);
+    }
+
+    public static QueueIdentityInfo createQueueIdentityInfo(JSONObject from) {
+        return new QueueIdentityInfo().fill(from);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the okhttp-utils library: a callback that receives the response body as text.
+package com.zhy.http.okhttp.callback;
+
+import okhttp3.Response;
+
+public abstract class StringCallback extends Callback<String> {
+    @Override
+    public String parseResponse(Response response, int id) throws Exception {
+        return response.body().string();
+    }
+}
