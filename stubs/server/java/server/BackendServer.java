@@ -92,6 +92,11 @@ public class BackendServer {
         http.stop(0);
     }
 
+    /** The state it serves (the seed's shape), for a test that sets up a case. */
+    public JsonObject data() {
+        return db;
+    }
+
     public static void main(String[] args) throws InterruptedException {
         int port = Integer.getInteger("wangzu.port", 18080);
         start(port);
