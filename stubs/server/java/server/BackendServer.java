@@ -800,7 +800,9 @@ public class BackendServer {
         o.addProperty("MJ", b(p, "MJ"));
         o.addProperty("MjMoney", b(p, "MJ") && total >= d(p, "Min") ? d(p, "Minus") : 0);
         o.addProperty("PayWay", 1);
-        for (String k : new String[]{"Consignee", "Mobile", "AreaName", "Address"}) o.addProperty(k, r.get(k));
+        // The checkout sends no address: the member's name, mobile and area stand in for it.
+        String[] keys = {"Consignee", "Mobile", "AreaName", "Address"}, own = {s(m, "NickName"), s(m, "UserName"), s(m, "AreaName"), ""};
+        for (int k = 0; k < keys.length; k++) o.addProperty(keys[k], r.get(keys[k]).isEmpty() ? own[k] : r.get(keys[k]));
         o.addProperty("ExpressNo", "");
         o.addProperty("ExpressCompany", "");
         o.addProperty("Status", 1);
@@ -818,6 +820,7 @@ public class BackendServer {
         JsonObject m = byId("Members", i(o, "UserId"));
         JsonObject p = byId("Products", i(o, "ProductId"));
         if (m == null || p == null) return msg(false, "订单数据不完整");
+        if (d(o, "TotalPrice") > 0) return msg(false, "该订单含现金部分，请用支付宝支付");
         if (d(m, "Integral") < d(o, "Integral")) return msg(false, "特权值不足");
         if (i(p, "Quantity") < i(o, "Amount")) return msg(false, "库存不足");
         double reward = d(p, "RewardIntegral") * i(o, "Amount");

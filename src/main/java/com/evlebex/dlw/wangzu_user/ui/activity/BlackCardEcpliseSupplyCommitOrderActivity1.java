@@ -77,8 +77,8 @@ public class BlackCardEcpliseSupplyCommitOrderActivity1 extends BaseActivity {
     private void showPayDialog() {
         PayDialog payDialog = new PayDialog(mActivity);
         payDialog.setTitle(getTvString(R.id.money));
-        // 订单含特权值时可用特权值支付
-        if (mBlackCardEcpliseSupplyOrder.getIntegral() > 0) {
+        // 只含特权值的订单可用特权值支付, 含现金的订单走微信/支付宝
+        if (mBlackCardEcpliseSupplyOrder.getIntegral() > 0 && mBlackCardEcpliseSupplyOrder.getTotalPrice() == 0) {
             payDialog.setCanYePay();
         }
         payDialog.setOnClickListen(new PayDialog.OnClickListen() {
