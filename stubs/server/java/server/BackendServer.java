@@ -49,7 +49,6 @@ public class BackendServer {
     private final JsonObject db;
     private final File files;
     private final Map<String, Integer> tokens = new HashMap<>();
-    private final Map<String, String> codes = new HashMap<>();
     private final Random random = new Random();
     private int uploads;
 
@@ -401,7 +400,9 @@ public class BackendServer {
         if (entry.isEmpty()) return msg(false, "请输入手机号");
         if ("2".equals(r.get("Type")) && memberByName(entry) == null) return msg(false, "该账号不存在");
         String code = String.format("%06d", random.nextInt(1000000));
-        codes.put(entry, code);
+        // Kept in the state (ValidateCodes: name -> code), so a test can read what the SMS would carry.
+        if (obj(db, "ValidateCodes") == null) db.add("ValidateCodes", new JsonObject());
+        obj(db, "ValidateCodes").addProperty(entry, code);
         System.out.println("verification code for " + entry + " (Type " + r.get("Type") + "): " + code);
         return msg(true, "验证码已发送");
     }
@@ -410,11 +411,11 @@ public class BackendServer {
         String name = r.get("UserName").trim();
         JsonObject m = memberByName(name);
         if (m == null) return msg(false, "该账号不存在");
-        String code = codes.get(name);
-        if (code == null || !code.equals(r.get("MobileCode").trim())) return msg(false, "验证码错误");
+        String code = s(obj(db, "ValidateCodes"), name);
+        if (code.isEmpty() || !code.equals(r.get("MobileCode").trim())) return msg(false, "验证码错误");
         if (r.get("NewsPassword").isEmpty()) return msg(false, "新密码不能为空");
         m.addProperty("Password", r.get("NewsPassword"));
-        codes.remove(name);
+        obj(db, "ValidateCodes").remove(name);
         return msg(true, "密码修改成功");
     }
 

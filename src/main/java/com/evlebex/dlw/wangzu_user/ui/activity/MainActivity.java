@@ -6,13 +6,13 @@ import and.utils.data.file2io2data.SharedUtils;
 import and.utils.data.info.AppUtils;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
 
@@ -53,6 +53,7 @@ public class MainActivity extends BaseActivity {
      */
     public static boolean mIsCanContactMenger;
 
+    private static final String FILE_PROVIDER = "com.evlebex.dlw.wangzu_user.fileprovider";
     private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_business, R.id.tab_housekeeper, R.id.tab_me};
     private Fragment[] mFragments = {new HomePageFragment(), new BusinessCooperationFragment(), new HousekeeperFragment(), new MeFragment()};
     private int mCurrentTab = -1;
@@ -157,9 +158,9 @@ public class MainActivity extends BaseActivity {
 
                     @Override public void onResponse(File file, int id) {
                         mUpdateAppDialog.dismiss();
-                        // 安装下载的新版本
-                        startActivity(new Intent(Intent.ACTION_VIEW).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                                .setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive"));
+                        // 安装下载的新版本: a file:// Uri can't leave the app (FileUriExposedException), so it goes through the FileProvider
+                        startActivity(new Intent(Intent.ACTION_VIEW).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                                .setDataAndType(FileProvider.getUriForFile(mActivity, FILE_PROVIDER, file), "application/vnd.android.package-archive"));
                     }
 
                     @Override public void onAfter(int id) {
