@@ -2,11 +2,10 @@ package com.evlebex.dlw.wangzu_user.widght;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.KeyEvent;
 import android.widget.Gallery;
 
 /**
- * 自动轮播的 Gallery：配合无限长的适配器使用，setAutoScroll 后每隔 duration 毫秒滑到下一张；
+ * 自动轮播的 Gallery：配合无限长的适配器使用，setAutoScroll 后每隔 duration 毫秒换到下一张；
  * 只有一张图（length <= 1）时不轮播。离开窗口时停下，回到窗口时接着轮播。
  */
 public class AutoGallery extends Gallery {
@@ -16,7 +15,8 @@ public class AutoGallery extends Gallery {
     private final Runnable mScrollRunnable = new Runnable() {
         @Override
         public void run() {
-            onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
+            // full-width items with no spacing leave no next child laid out for a key move to reach
+            setSelection(getSelectedItemPosition() + 1);
             postDelayed(this, mDuration);
         }
     };
