@@ -1,0 +1,43 @@
+package com.evlebex.dlw.wangzu_user.ui.activity;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ImageView;
+
+import com.evlebex.dlw.wangzu_user.Harness;
+import com.evlebex.dlw.wangzu_user.R;
+import com.evlebex.dlw.wangzu_user.config.Configs;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class PayActivityTest extends Harness {
+
+    private static int image(Activity a, int id) {
+        return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** J36/J58: the screens nothing starts build with their extras: the pay sheet picks and pays; WebviewActivity1 shows a page or HTML. */
+    @Test
+    public void unstartedScreensOpen() {
+        Activity pay = Robolectric.buildActivity(PayActivity.class, new Intent().putExtra("pay_information", "7")).setup().get();
+        pay.findViewById(R.id.iv_jfdk).performClick();
+        assertEquals(R.drawable.fukuan3, image(pay, R.id.iv_jfdk));
+        pay.findViewById(R.id.rl_zfb).performClick();
+        assertEquals(R.drawable.fukuan7, image(pay, R.id.iv_zfb));
+        assertEquals(R.drawable.fukuan8, image(pay, R.id.iv_yezf));
+        pay.findViewById(R.id.zf).performClick();
+        assertEquals(PaySuccessActivity.class.getName(), WebviewActivityTest.nextName());
+
+        Activity page = Robolectric.buildActivity(WebviewActivity1.class, new Intent()
+                .putExtra("url", Configs.wap_detail + "59").putExtra("title", "差旅特权")).setup().get();
+        assertEquals(Configs.wap_detail + "59", WebviewActivityTest.loaded(page));
+        shadowOf(WebviewActivityTest.web(page)).getWebChromeClient().onReceivedTitle(WebviewActivityTest.web(page), "页面");
+        assertEquals("差旅特权", WebviewActivityTest.text(page, R.id.tv_title));
+        Activity html = Robolectric.buildActivity(WebviewActivity1.class, new Intent().putExtra("content", "<p>公告</p>")).setup().get();
+        assertEquals("<p>公告</p>", shadowOf(WebviewActivityTest.web(html)).getLastLoadDataWithBaseURL().data);
+    }
+}
