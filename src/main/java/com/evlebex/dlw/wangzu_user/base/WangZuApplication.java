@@ -213,7 +213,7 @@ public class WangZuApplication extends Application {
                 // conversation has no official account.
                 Conversation conversation = ChatClient.getInstance().chatManager().getConversation(message.from());
 
-                String imnumber = "YOUR_SERVICE_IM_NUMBER";
+                String imnumber = "YOUR_KEFU_IM_NUMBER";
                 String title = null;
                 if (conversation.officialAccount() != null) {
                     title = conversation.officialAccount().getName();
