@@ -227,6 +227,8 @@ public class BackendServer {
             }
         } else if (low.equals("/download/app.apk")) {
             return "PK\u0003\u0004 replacement server: app update package".getBytes(StandardCharsets.UTF_8);
+        } else if (low.startsWith("/wap/businesscard/")) {
+            return card(byId("Members", (int) num(seg[seg.length - 1])));
         } else if (low.startsWith("/wap/") || low.startsWith("/home/")) {
             return page(path);
         }
@@ -905,6 +907,24 @@ public class BackendServer {
     }
 
     // ------------------------------------------------------------------ web pages
+
+    /** A member's business card; its link, tapped in the app, opens the profile editor. */
+    private static String card(JsonObject m) {
+        if (m == null) return page("/Wap/BusinessCard");
+        JsonObject info = obj(m, "MemberInfo");
+        StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>商务名片</title></head><body>");
+        b.append(s(m, "HeadImg").isEmpty() ? "" : "<img src=\"/" + esc(s(m, "HeadImg")) + "\">").append("<h3>").append(esc(s(m, "NickName"))).append("</h3>");
+        for (String k : new String[]{"CompanyName", "Post", "Title", "Skill", "Demand", "EnterpriseProfile", "EnterprisePicture", "ProductProfile", "ProductPicture"}) {
+            for (String v : s(info, k).split("\\|")) {
+                if (!v.isEmpty()) b.append(k.endsWith("Picture") ? "<img src=\"/" + esc(v) + "\">" : "<p>" + esc(v) + "</p>");
+            }
+        }
+        return b.append("<a href=\"http://cardapp.example/app/index.html\">制作我的名片</a></body></html>").toString();
+    }
+
+    private static String esc(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
 
     /** Plain pages; the billing ones (store bill, card register, recharge) can't take money, so they stay unpaid. */
     private static String page(String path) {
