@@ -195,7 +195,7 @@ public class BackendServer {
                 case "common/getversion": return version(r);
                 case "store/getstoreclassify": return storeClassify();
                 case "store/getstore": return stores(r);
-                case "store/getsh": return arr("ShMerchants");
+                case "store/getsh": return shList();
                 case "store/getshstore": return shStores(r);
                 case "store/getstoredetails": return storeDetails(n);
                 case "order/postaddbookingorder": return addBookingOrder(r);
@@ -626,6 +626,18 @@ public class BackendServer {
     private Object shStores(Req r) {
         String sh = r.get("shId").trim();
         return toArray(storesNear(r, st -> sh.isEmpty() ? i(st, "ShId") > 0 : num(sh) > 0 && i(st, "ShId") == (int) num(sh)));
+    }
+
+    /** An "sh" is the member who owns stores (Store.ShId = member Id; the app first asks for its own): {Id, NickName}. */
+    private Object shList() {
+        JsonArray a = new JsonArray();
+        for (JsonObject m : where("Members", m -> !where("Stores", st -> i(st, "ShId") == i(m, "Id")).isEmpty())) {
+            JsonObject o = new JsonObject();
+            o.addProperty("Id", i(m, "Id"));
+            o.addProperty("NickName", s(m, "NickName"));
+            a.add(o);
+        }
+        return a;
     }
 
     private Object storeDetails(int id) {
