@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.evlebex.dlw.wangzu_user.config.Configs;
+import com.evlebex.dlw.wangzu_user.util.MessageManager;
 import com.evlebex.dlw.wangzu_user.util.SpUtil;
 
 import org.json.JSONObject;
@@ -14,9 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
+import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -36,8 +39,13 @@ public abstract class Harness {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        // The app's statics outlive a test here, as a process would not: screens a test left open
+        // must not take the next test's messages.
+        Field handlers = MessageManager.class.getDeclaredField("mHandlers");
+        handlers.setAccessible(true);
+        ((List<?>) handlers.get(MessageManager.getInstance())).clear();
     }
 
     /** Runs the main looper until the condition holds (replies arrive on OkHttp's threads). */
