@@ -26,19 +26,17 @@ public class ChatClient {
         void onDisconnected(int errorCode);
     }
 
+    /** The in-process service needs no key, tenant or display switches: the setters keep nothing. */
     public static class Options {
-        String appkey, tenantId;
-        boolean agentInputState, visitorWaitCount, messagePredict;
+        public Options setAppkey(String appkey) { return this; }
 
-        public Options setAppkey(String appkey) { this.appkey = appkey; return this; }
+        public Options setTenantId(String tenantId) { return this; }
 
-        public Options setTenantId(String tenantId) { this.tenantId = tenantId; return this; }
+        public Options showAgentInputState() { return this; }
 
-        public Options showAgentInputState() { agentInputState = true; return this; }
+        public Options showVisitorWaitCount() { return this; }
 
-        public Options showVisitorWaitCount() { visitorWaitCount = true; return this; }
-
-        public Options showMessagePredict() { messagePredict = true; return this; }
+        public Options showMessagePredict() { return this; }
     }
 
     public static ChatClient getInstance() {

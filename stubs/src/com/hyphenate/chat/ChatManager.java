@@ -37,7 +37,7 @@ public class ChatManager {
     /** The conversation with the given IM number, made on first use. */
     public synchronized Conversation getConversation(String id) {
         Conversation conversation = conversations.get(id);
-        if (conversation == null) conversations.put(id, conversation = new Conversation(id));
+        if (conversation == null) conversations.put(id, conversation = new Conversation());
         return conversation;
     }
 

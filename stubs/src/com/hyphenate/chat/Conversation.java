@@ -7,7 +7,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Conversation {
-    private final String id;
     private final List<Message> messages = new CopyOnWriteArrayList<>();
     private OfficialAccount officialAccount;
 
@@ -20,8 +19,7 @@ public class Conversation {
         public String getName() { return name; }
     }
 
-    Conversation(String id) {
-        this.id = id;
+    Conversation() {
     }
 
     /** Oldest first. */
