@@ -4,7 +4,6 @@ package com.hyphenate.helpdesk.model;
 import org.json.JSONObject;
 
 import java.io.Serializable;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 
 public abstract class Content implements Serializable {
@@ -15,16 +14,5 @@ public abstract class Content implements Serializable {
 
     public JSONObject getContent() {
         return new JSONObject(fields);
-    }
-
-    <T extends Content> T fill(JSONObject from) {
-        if (from != null) {
-            for (Iterator<String> keys = from.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                fields.put(key, from.optString(key));
-            }
-        }
-        @SuppressWarnings("unchecked") T self = (T) this;
-        return self;
     }
 }

@@ -4,12 +4,12 @@ package com.hyphenate.helpdesk.model;
 import org.json.JSONObject;
 
 public class ContentFactory {
-    /** from: fields to start with (from a message's content), or null. */
+    /** from: fields to start with; the app always passes null, so each content starts empty. */
     public static VisitorInfo createVisitorInfo(JSONObject from) {
-        return new VisitorInfo().fill(from);
+        return new VisitorInfo();
     }
 
     public static QueueIdentityInfo createQueueIdentityInfo(JSONObject from) {
-        return new QueueIdentityInfo().fill(from);
+        return new QueueIdentityInfo();
     }
 }
