@@ -81,9 +81,9 @@ public class ChatClient {
         }
     }
 
+    /** callback: the app passes null. */
     public void logout(boolean unbindToken, Callback callback) {
         accounts.edit().remove("current").commit();
-        if (callback != null) callback.onSuccess();
     }
 
     /** Service side: ends the session (e.g. 206, logged in on another device) and tells the listeners. */

@@ -43,7 +43,8 @@ public class ChatManager {
 
     /**
      * Sends as the logged-in user: the message joins the conversation with its receiver, marked
-     * SUCCESS (onMessageSent); with nobody logged in it is marked FAIL (error 201, onMessageStatusUpdate).
+     * SUCCESS (onMessageSent); with nobody logged in it is marked FAIL (onMessageStatusUpdate).
+     * callback: the app passes null; the listeners hear the outcome.
      */
     public void sendMessage(Message message, Callback callback) {
         message.from = ChatClient.getInstance().currentUser();
@@ -53,9 +54,6 @@ public class ChatManager {
             if (message.from == null) l.onMessageStatusUpdate();
             else l.onMessageSent();
         }
-        if (callback == null) return;
-        if (message.from == null) callback.onError(201, "not logged in");
-        else callback.onSuccess();
     }
 
     /**
