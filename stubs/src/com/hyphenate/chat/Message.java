@@ -52,7 +52,7 @@ public class Message {
 
     public String from() { return from; }
 
-    public String to() { return to; }
+    String to() { return to; }
 
     public MessageBody body() { return body; }
 

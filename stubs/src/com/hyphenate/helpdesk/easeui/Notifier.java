@@ -17,7 +17,7 @@ import java.util.Set;
 
 /** Without a NotificationInfoProvider nothing is posted. Null title, 0 icon, null latest text: app label, app icon, displayed text. */
 public class Notifier {
-    public static final int NOTIFY_ID = 341;
+    private static final int NOTIFY_ID = 341;
     private static final String CHANNEL = "chat_messages";
     private final Context context;
     private final NotificationManager manager;

@@ -31,11 +31,8 @@ import java.util.List;
 
 /** Arguments: the IntentBuilder extras. Each sent text carries the visitor and queue contents given there. */
 public class ChatFragment extends Fragment {
-    protected String toChatUsername;
-    protected Conversation conversation;
-    protected ListView listView;
-    protected EditText inputView;
-    protected Button sendButton;
+    private ListView listView;
+    private EditText inputView;
     private BaseAdapter adapter;
 
     private final ChatManager.MessageListener listener = new ChatManager.MessageListener() {
@@ -56,8 +53,8 @@ public class ChatFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final Bundle args = getArguments() != null ? getArguments() : new Bundle();
         final Context context = getActivity();
-        toChatUsername = args.getString(IntentBuilder.EXTRA_SERVICE_IM_NUMBER);
-        conversation = ChatClient.getInstance().chatManager().getConversation(toChatUsername);
+        final String toChatUsername = args.getString(IntentBuilder.EXTRA_SERVICE_IM_NUMBER);
+        final Conversation conversation = ChatClient.getInstance().chatManager().getConversation(toChatUsername);
         final boolean showNick = args.getBoolean(IntentBuilder.EXTRA_SHOW_NICK);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -107,7 +104,7 @@ public class ChatFragment extends Fragment {
         LinearLayout bar = new LinearLayout(context);
         inputView = new EditText(context);
         bar.addView(inputView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        sendButton = new Button(context);
+        Button sendButton = new Button(context);
         sendButton.setText("发送");
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -135,7 +132,7 @@ public class ChatFragment extends Fragment {
     }
 
     /** Shows the conversation as it is now (on the UI thread). */
-    protected void refresh() {
+    private void refresh() {
         Activity activity = getActivity();
         if (activity == null) return;
         activity.runOnUiThread(new Runnable() {
