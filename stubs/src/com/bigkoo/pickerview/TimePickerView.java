@@ -58,6 +58,7 @@ public class TimePickerView {
             NumberPicker picker = new NumberPicker(context);
             picker.setMinValue(ranges[i][0]);
             picker.setMaxValue(ranges[i][1]);
+            picker.setValue(ranges[i][2]);
             picker.setFormatter(new NumberPicker.Formatter() {
                 @Override
                 public String format(int value) {
@@ -66,9 +67,6 @@ public class TimePickerView {
             });
             columns.addView(picker, new LinearLayout.LayoutParams(0, -2, 1));
             mPickers[i] = picker;
-        }
-        for (int i = 0; i < mPickers.length; i++) {
-            mPickers[i].setValue(ranges[i][2]);
         }
         fixDays();
         NumberPicker.OnValueChangeListener monthChanged = new NumberPicker.OnValueChangeListener() {
