@@ -15,6 +15,7 @@ import com.dl7.recycler.listener.OnRecyclerViewItemLongClickListener;
 import com.dl7.recycler.listener.OnRequestDataListener;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -91,9 +92,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
     }
 
     public void cleanItems() {
-        mData.clear();
-        mNoMoreData = false;
-        notifyDataSetChanged();
+        updateItems(Collections.<T>emptyList());
     }
 
     public void loadComplete() {
