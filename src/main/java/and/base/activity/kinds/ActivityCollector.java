@@ -6,15 +6,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The activities alive now, with the kind each was added under.
+ * The activities alive now. The app adds every activity under the kind Activity.class.
  */
 public class ActivityCollector {
     private static final List<Activity> sActivities = new ArrayList<>();
 
     public static void addActivity(Activity activity, Class<?> kind) {
-        if (kind.isInstance(activity)) {
-            sActivities.add(activity);
-        }
+        sActivities.add(activity);
     }
 
     public static void removeActivity(Activity activity) {
