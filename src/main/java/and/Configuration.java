@@ -17,7 +17,7 @@ public class Configuration {
         private final Context mContext;
 
         private Build(Context context) {
-            mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            mContext = context.getApplicationContext();
         }
 
         public static Build init(Context context) {
