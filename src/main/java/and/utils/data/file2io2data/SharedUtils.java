@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
  * server names (MemberId, Token, Mobile, UserName, NickName, HeadImg ...).
  */
 public class SharedUtils {
-    public static final String NAME = "wangzu_user";
+    private static final String NAME = "wangzu_user";
 
     public static SharedPreferences getPreferences() {
         return Configuration.getContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
@@ -49,6 +49,6 @@ public class SharedUtils {
     }
 
     public static void logout(Context context) {
-        context.getSharedPreferences(NAME, Context.MODE_PRIVATE).edit().clear().apply();
+        getPreferences().edit().clear().apply();
     }
 }
