@@ -39,9 +39,10 @@ public class MultipleItemAdapter extends BaseMultiItemQuickAdapter<MultipleItem>
             holder.setText(R.id.yuyuetype, mContext.getString(R.string.yuyye) + order.getStore().getClassifyName());
             holder.setText(R.id.ysje, mContext.getString(R.string.ysje_h));
             holder.setText(R.id.tv_zfje, "￥" + order.getBudgetPrice());
-            holder.setText(R.id.tv_status, getStatusText(order.getStatus()));
+            String status = getStatusText(order.getStatus());
+            holder.setText(R.id.tv_status, status);
             // 已完成（买单付款）的订单显示实付金额
-            if ("已完成".equals(getStatusText(order.getStatus()))) {
+            if ("已完成".equals(status)) {
                 holder.setText(R.id.ysje, "(实付金额)");
                 holder.setText(R.id.yuyuetype, "买单付款");
                 holder.setText(R.id.tv_zfje, "￥" + order.getActualFee());
