@@ -1,6 +1,5 @@
 package com.evlebex.dlw.wangzu_user.base;
 
-import and.utils.activity_fragment_ui.ToastUtils;
 import and.utils.data.file2io2data.SharedUtils;
 
 import android.app.Activity;
@@ -12,16 +11,14 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.evlebex.dlw.wangzu_user.config.Configs;
-import com.evlebex.dlw.wangzu_user.ui.activity.LoginActivity;
 import com.evlebex.dlw.wangzu_user.util.SimpleDraweeViewUtil;
-import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.Map;
 
 /**
  * The fragments' counterpart of BaseActivity: its helpers look views up in mFragmentView, which a
- * subclass sets in onCreateView.
+ * subclass sets in onCreateView. Requests, the login check and toasts are the host BaseActivity's.
  */
 public class BaseFragment extends Fragment {
     public static int mPageSize = 10;
@@ -47,7 +44,7 @@ public class BaseFragment extends Fragment {
     }
 
     public View findView(int id) {
-        return mFragmentView.findViewById(id);
+        return f(id);
     }
 
     public void c(int id, View.OnClickListener onClickListener) {
@@ -71,9 +68,7 @@ public class BaseFragment extends Fragment {
     }
 
     public void getRequest(Map<String, String> params, String url, StringCallback stringCallback, int id) {
-        OkHttpUtils.get().url(url).addHeader("Token", SharedUtils.getToken())
-                .addHeader("Mobile", SharedUtils.getMobile()).params(params).id(id).build()
-                .execute(stringCallback);
+        ((BaseActivity) mActivity).getRequest(params, url, stringCallback, id);
     }
 
     public String getMemberId() {
@@ -81,12 +76,7 @@ public class BaseFragment extends Fragment {
     }
 
     public boolean isLogin() {
-        // Not being logged in also opens LoginActivity, as in BaseActivity.
-        boolean login = SharedUtils.isLogin();
-        if (!login) {
-            intent(LoginActivity.class);
-        }
-        return login;
+        return ((BaseActivity) mActivity).isLogin();
     }
 
     public void intent(Class mClass) {
@@ -94,6 +84,6 @@ public class BaseFragment extends Fragment {
     }
 
     public void showShort(int contentId) {
-        ToastUtils.showShort(mActivity, getString(contentId));
+        ((BaseActivity) mActivity).showShort(contentId);
     }
 }
