@@ -12,8 +12,8 @@ import com.evlebex.dlw.wangzu_user.R;
  * 调起手机上已安装的地图应用（高德优先，其次百度）导航到目的地 lat/lon，均未安装时提示。
  */
 public class MapNavigationUtil {
-    public static final String AMAP_PACKAGE = "com.autonavi.minimap";
-    public static final String BAIDU_PACKAGE = "com.baidu.BaiduMap";
+    private static final String AMAP_PACKAGE = "com.autonavi.minimap";
+    private static final String BAIDU_PACKAGE = "com.baidu.BaiduMap";
 
     public static void navigation(Activity activity, String currentAddress, String lat, String lon) {
         String from = currentAddress == null ? "" : Uri.encode(currentAddress);
