@@ -33,7 +33,7 @@ public class AutoGalleryAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mAdvertList == null || mAdvertList.size() == 0 ? 0 : Integer.MAX_VALUE;
+        return mAdvertList.size() == 0 ? 0 : Integer.MAX_VALUE;
     }
 
     @Override

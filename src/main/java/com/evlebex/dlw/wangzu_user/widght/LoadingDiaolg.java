@@ -23,7 +23,7 @@ public class LoadingDiaolg {
     }
 
     public void show() {
-        if (!(mContext instanceof Activity) || !((Activity) mContext).isFinishing()) {
+        if (!((Activity) mContext).isFinishing()) {
             mDialog.show();
         }
     }

@@ -24,7 +24,7 @@ public class ShowImgAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return mUrls == null ? 0 : mUrls.length;
+        return mUrls.length;
     }
 
     @Override
