@@ -32,7 +32,7 @@ import okhttp3.Call;
  */
 public class BlackCardEcpliseSupplyCommitOrderActivity1 extends BaseActivity {
 
-    public final static String ID = "id";
+    private final static String ID = "id";
     private String mId;
     private int mAmount = 1;
     private BlackCardEcpliseSupplyProduct mBlackCardEcpliseSupplyProduct;
