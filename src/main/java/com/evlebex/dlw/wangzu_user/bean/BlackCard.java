@@ -1,14 +1,11 @@
 package com.evlebex.dlw.wangzu_user.bean;
 
 /**
- * 黑卡激活码
+ * 黑卡激活码: one activation code of the member. Status 0 means unused (it can still be copied);
+ * StatusTag is the status as text.
  */
 public class BlackCard {
 
-    /**
-     * One activation code of the member. Status 0 means unused (it can still be copied);
-     * StatusTag is the status as text.
-     */
     private String Number;
     private int Status;
     private String StatusTag;
