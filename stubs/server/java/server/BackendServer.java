@@ -1,13 +1,12 @@
 // Stand-in/replacement for the app's backend server (the real one can't be had). It serves the
-// API the app calls (shared notes api.md) plus the web pages it opens, from the seed file
-// stubs/server/seed.json, and keeps the state in memory while it runs.
+// API the app calls plus the web pages it opens, from the seed file stubs/server/seed.json, and
+// keeps the state in memory while it runs.
 package server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -48,7 +47,6 @@ public class BackendServer {
     private final HttpServer http;
     private final JsonObject db;
     private final File files;
-    private final Map<String, Integer> tokens = new HashMap<>();
     private final Random random = new Random();
     private int uploads;
 
@@ -182,7 +180,6 @@ public class BackendServer {
                 case "member/getmemberinfo": return memberInfo(n);
                 case "member/postmemberinfo": return postMemberInfo(r);
                 case "member/getoptionconfig": return options(r);
-                case "member/getdeviationlabel": return arr("DeviationLabels");
                 case "member/getskillmember": return skillMembers(n, r);
                 case "member/getactivationcode": return activationCodes(n, r);
                 case "common/postimage": return postImage(r);
@@ -348,7 +345,7 @@ public class BackendServer {
     // ------------------------------------------------------------------ member
 
     private JsonObject memberByName(String name) {
-        List<JsonObject> l = where("Members", m -> !name.isEmpty() && (name.equals(s(m, "UserName")) || name.equals(s(m, "Mobile"))));
+        List<JsonObject> l = where("Members", m -> !name.isEmpty() && name.equals(s(m, "UserName")));
         return l.isEmpty() ? null : l.get(0);
     }
 
@@ -361,7 +358,7 @@ public class BackendServer {
         JsonObject ref = byId("Members", i(m, "Reference"));
         if (ref != null) {
             JsonObject rm = new JsonObject();
-            for (String k : new String[]{"Id", "Role", "UserName", "NickName", "RealName", "HeadImg"}) rm.add(k, ref.get(k));
+            for (String k : new String[]{"Role", "NickName"}) rm.add(k, ref.get(k));
             o.add("RMember", rm);
         }
         JsonArray chosen = new JsonArray();
@@ -386,12 +383,10 @@ public class BackendServer {
     private Object login(Req r) {
         JsonObject m = memberByName(r.get("UserName"));
         if (m == null || !s(m, "Password").equals(r.get("Password"))) return msg(false, "用户名或密码错误");
-        String token = UUID.randomUUID().toString().replace("-", "");
-        tokens.put(token, i(m, "Id"));
         JsonObject model = memberOut(m);
         model.addProperty("MemberId", i(m, "Id"));
-        model.addProperty("Token", token);
-        model.addProperty("LoginName", s(m, "UserName"));
+        // The app is logged in while it holds a token; this server doesn't ask for it back.
+        model.addProperty("Token", UUID.randomUUID().toString().replace("-", ""));
         JsonObject o = msg(true, "登录成功");
         o.add("Model", model);
         return o;
@@ -490,8 +485,7 @@ public class BackendServer {
             if (q.isEmpty() ? type == 0 : !text.contains(q)) continue;
             info.addProperty("Type", type);
             JsonObject o = new JsonObject();
-            for (String k : new String[]{"Id", "Role", "UserName", "HeadImg", "NickName", "RealName", "Age", "Gender", "City", "AreaName"}) o.add(k, m.get(k));
-            o.addProperty("Mobile", s(m, "UserName"));
+            for (String k : new String[]{"Id", "UserName", "HeadImg", "NickName"}) o.add(k, m.get(k));
             o.add("MemberInfo", info);
             out.add(o);
         }
@@ -865,16 +859,13 @@ public class BackendServer {
         double quota = money(num(r.get("Quota")));
         if (quota <= 0) return msg(false, "提现金额必须大于0");
         if (r.get("Holders").trim().isEmpty() || r.get("BankAcount").trim().isEmpty()) return msg(false, "请填写收款人和账号");
-        double fee;
         if (type == 0) {
             if (quota > d(m, "Balance")) return msg(false, "余额不足");
             m.addProperty("Balance", money(d(m, "Balance") - quota));
-            fee = money(quota * d(obj(db, "Prices"), "14") / 100);
         } else if (type == 2) {
             if (quota > d(m, "ContributionValue") || quota > d(m, "Integral")) return msg(false, "贡献值或特权值不足");
             m.addProperty("ContributionValue", fmt(d(m, "ContributionValue") - quota));
             m.addProperty("Integral", money(d(m, "Integral") - quota));
-            fee = d(obj(db, "Prices"), "13");
         } else {
             return msg(false, "不支持的提现类型");
         }
@@ -884,7 +875,6 @@ public class BackendServer {
         w.addProperty("CurrencyType", type);
         for (String k : new String[]{"Holders", "BankAcount", "Mobile"}) w.addProperty(k, r.get(k));
         w.addProperty("Quota", quota);
-        w.addProperty("Fee", fee);
         w.addProperty("Status", 0);
         w.addProperty("CreateTime", now());
         arr("Withdrawals").add(w);
@@ -906,8 +896,6 @@ public class BackendServer {
             l.addProperty("Holders", s(last, "Holders"));
             l.addProperty("BankAcount", s(last, "BankAcount"));
             o.add("WithdrawCash", l);
-        } else {
-            o.add("WithdrawCash", JsonNull.INSTANCE);
         }
         return o;
     }
