@@ -193,7 +193,7 @@ public class BackendServer {
                 case "store/getstore": return stores(r);
                 case "store/getsh": return shList();
                 case "store/getshstore": return shStores(r);
-                case "store/getstoredetails": return storeDetails(n);
+                case "store/getstoredetails": return found(byId("Stores", n), "商家不存在");
                 case "order/postaddbookingorder": return addBookingOrder(r);
                 case "order/getbookingorderbyid": return orderOut(byId("BookingOrders", n), "订单不存在");
                 case "order/getbookingorderbyuserid": return bookingOrders(r);
@@ -431,9 +431,7 @@ public class BackendServer {
         for (String k : new String[]{"Gender", "Age"}) {
             if (r.j.has(k)) m.addProperty(k, r.num(k, 0));
         }
-        JsonElement e = r.j.get("MemberInfo");
-        JsonObject in = e == null ? null : e.isJsonObject() ? e.getAsJsonObject()
-                : e.isJsonPrimitive() ? JsonParser.parseString(e.getAsString()).getAsJsonObject() : null;
+        JsonObject in = obj(r.j, "MemberInfo");
         if (in != null) {
             JsonObject info = obj(m, "MemberInfo");
             if (info == null) info = new JsonObject();
@@ -442,8 +440,7 @@ public class BackendServer {
             for (String k : new String[]{"CompanyName", "Post", "Title", "Skill", "Demand", "EnterpriseProfile",
                     "EnterprisePicture", "ProductProfile", "ProductPicture"}) info.addProperty(k, s(in, k));
             JsonArray rows = new JsonArray();
-            JsonArray sent = in.has("MemberInfoOption") && in.get("MemberInfoOption").isJsonArray() ? in.getAsJsonArray("MemberInfoOption") : new JsonArray();
-            for (JsonElement x : sent) {
+            for (JsonElement x : in.getAsJsonArray("MemberInfoOption")) {
                 JsonObject row = new JsonObject();
                 row.addProperty("OptionId", i(x.getAsJsonObject(), "OptionId"));
                 row.addProperty("MemberId", i(m, "Id"));
@@ -637,11 +634,6 @@ public class BackendServer {
         return a;
     }
 
-    private Object storeDetails(int id) {
-        JsonObject st = byId("Stores", id);
-        return st == null ? msg(false, "商家不存在") : st;
-    }
-
     // ------------------------------------------------------------------ booking orders
 
     /** An order as OrderInformation: the Store object and each item's StoreProduct joined in. */
@@ -674,17 +666,33 @@ public class BackendServer {
         return text.replace("u003d", "=").replace("u0026", "&").replace("u0027", "'").replace("u003c", "<").replace("u003e", ">");
     }
 
+    /** What the member's and the manager's bookings store alike: contact, date and party size; nothing paid, no items yet. */
+    private static JsonObject booking(int id, JsonObject st, int userId, Req r) {
+        JsonObject o = new JsonObject();
+        o.addProperty("Id", id);
+        o.addProperty("StoreId", i(st, "Id"));
+        o.addProperty("UserId", userId);
+        o.addProperty("BookingMobile", r.get("BookingMobile"));
+        o.addProperty("BookingDate", r.get("BookingDate").replaceAll("\\.\\d+$", ""));
+        o.addProperty("BookingNum", r.num("BookingNum", 1));
+        o.addProperty("TotalPrice", "0");
+        o.addProperty("ActualFee", "0");
+        o.addProperty("Payway", "");
+        o.addProperty("CreateDate", now());
+        o.add("OrderItem", new JsonArray());
+        return o;
+    }
+
     private Object addBookingOrder(Req r) {
         JsonObject st = byId("Stores", r.num("StoreId", 0));
         JsonObject user = byId("Members", r.num("UserId", 0));
         if (st == null || user == null || r.num("BookingNum", 0) < 1 || r.get("BookingDate").isEmpty()) return "false";
         int id = nextId("BookingOrders");
-        JsonArray items = new JsonArray();
-        JsonElement sent = r.j.get("OrderItem");
-        if (sent != null && sent.isJsonPrimitive()) sent = JsonParser.parseString(sent.getAsString());
+        JsonObject o = booking(id, st, i(user, "Id"), r);
         int itemId = 0;
         for (JsonElement e : arr("BookingOrders")) for (JsonElement it : e.getAsJsonObject().getAsJsonArray("OrderItem")) itemId = Math.max(itemId, i(it.getAsJsonObject(), "Id"));
-        for (JsonElement e : sent != null && sent.isJsonArray() ? sent.getAsJsonArray() : new JsonArray()) {
+        // The client sends OrderItem (an array) only for stores with products.
+        for (JsonElement e : r.j.has("OrderItem") ? r.j.getAsJsonArray("OrderItem") : new JsonArray()) {
             JsonObject in = e.getAsJsonObject();
             boolean known = false;
             for (JsonElement p : st.getAsJsonArray("StoreProduct")) known |= i(p.getAsJsonObject(), "Id") == i(in, "ProductId");
@@ -695,26 +703,14 @@ public class BackendServer {
             it.addProperty("ProductId", i(in, "ProductId"));
             it.addProperty("Quantity", i(in, "Quantity"));
             it.addProperty("CreateDate", now());
-            items.add(it);
+            o.getAsJsonArray("OrderItem").add(it);
         }
-        JsonObject o = new JsonObject();
-        o.addProperty("Id", id);
-        o.addProperty("StoreId", i(st, "Id"));
-        o.addProperty("UserId", i(user, "Id"));
         o.addProperty("BookingName", unescape(r.get("BookingName")));
-        o.addProperty("BookingMobile", r.get("BookingMobile"));
-        o.addProperty("BookingDate", r.get("BookingDate").replaceAll("\\.\\d+$", ""));
-        o.addProperty("BookingNum", r.num("BookingNum", 1));
-        o.addProperty("Remarks", unescape(r.get(r.p.containsKey("remarks") || r.j.has("remarks") ? "remarks" : "Remarks")));
+        o.addProperty("Remarks", unescape(r.get("remarks")));
         // Stored as 0 "awaiting user confirm", whatever Status the client sends.
         o.addProperty("Status", 0);
         o.addProperty("BudgetPrice", money(num(r.get("BudgetPrice"))));
-        o.addProperty("TotalPrice", "0");
-        o.addProperty("ActualFee", "0");
-        o.addProperty("Payway", "");
         o.addProperty("OrderType", r.get("orderType").isEmpty() ? "0" : r.get("orderType"));
-        o.addProperty("CreateDate", now());
-        o.add("OrderItem", items);
         arr("BookingOrders").add(o);
         return "true";
     }
@@ -758,26 +754,15 @@ public class BackendServer {
         if (r.get("BookingName").trim().isEmpty() || r.get("BookingMobile").trim().isEmpty()) return msg(false, "请填写预约人和电话");
         if (r.num("BookingNum", 0) < 1 || r.get("BookingDate").isEmpty()) return msg(false, "请填写人数和时间");
         JsonObject client = memberByName(r.get("BookingMobile").trim());
-        JsonObject o = new JsonObject();
-        o.addProperty("Id", nextId("GjOrders"));
+        JsonObject o = booking(nextId("GjOrders"), st, client == null ? 0 : i(client, "Id"), r);
         o.addProperty("GjId", r.get("GjId"));
         o.addProperty("TjId", i(manager, "Id"));
         o.addProperty("IsAdmin", r.get("IsAdmin"));
-        o.addProperty("StoreId", i(st, "Id"));
-        o.addProperty("UserId", client == null ? 0 : i(client, "Id"));
         o.addProperty("BookingName", r.get("BookingName"));
-        o.addProperty("BookingMobile", r.get("BookingMobile"));
-        o.addProperty("BookingDate", r.get("BookingDate").replaceAll("\\.\\d+$", ""));
-        o.addProperty("BookingNum", r.num("BookingNum", 1));
         o.addProperty("Remarks", r.get("Remarks"));
         o.addProperty("Status", 1);
         o.addProperty("BudgetPrice", 0);
-        o.addProperty("TotalPrice", "0");
-        o.addProperty("ActualFee", "0");
-        o.addProperty("Payway", "");
         o.addProperty("OrderType", "0");
-        o.addProperty("CreateDate", now());
-        o.add("OrderItem", new JsonArray());
         arr("GjOrders").add(o);
         return msg(true, "预约成功");
     }
@@ -810,8 +795,10 @@ public class BackendServer {
         o.addProperty("MjMoney", b(p, "MJ") && total >= d(p, "Min") ? d(p, "Minus") : 0);
         o.addProperty("PayWay", 1);
         // The checkout sends no address: the member's name, mobile and area stand in for it.
-        String[] keys = {"Consignee", "Mobile", "AreaName", "Address"}, own = {s(m, "NickName"), s(m, "UserName"), s(m, "AreaName"), ""};
-        for (int k = 0; k < keys.length; k++) o.addProperty(keys[k], r.get(keys[k]).isEmpty() ? own[k] : r.get(keys[k]));
+        o.addProperty("Consignee", s(m, "NickName"));
+        o.addProperty("Mobile", s(m, "UserName"));
+        o.addProperty("AreaName", s(m, "AreaName"));
+        o.addProperty("Address", "");
         o.addProperty("ExpressNo", "");
         o.addProperty("ExpressCompany", "");
         o.addProperty("Status", 1);
@@ -933,7 +920,7 @@ public class BackendServer {
     /** Plain pages; the billing ones (store bill, card register, recharge) can't take money, so they stay unpaid. */
     private static String page(String path) {
         boolean billing = path.matches("(?i)/wap/(finance/pay|register|balance|recharge|finance/rechargeintegral)(/.*)?");
-        String p = path.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+        String p = esc(path);
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + p + "</title></head><body><h3>" + p + "</h3>"
                 + (billing ? "<p>未支付：支付服务暂不可用。</p>" : "") + "</body></html>";
     }
