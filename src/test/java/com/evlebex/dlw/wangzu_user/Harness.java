@@ -1,33 +1,56 @@
 package com.evlebex.dlw.wangzu_user;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
 
 import com.evlebex.dlw.wangzu_user.config.Configs;
+import com.evlebex.dlw.wangzu_user.ui.activity.WebviewActivity;
 import com.evlebex.dlw.wangzu_user.util.MessageManager;
 import com.evlebex.dlw.wangzu_user.util.SpUtil;
+import com.google.gson.JsonObject;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 import server.BackendServer;
 
 /**
  * Base of the app's tests: a fresh backend replacement on the port of Configs.API for each test,
- * and helpers that wait for its replies to reach the main looper.
+ * helpers that wait for its replies to reach the main looper, and the look-ups the tests share.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class Harness {
@@ -48,34 +71,55 @@ public abstract class Harness {
         ((List<?>) handlers.get(MessageManager.getInstance())).clear();
     }
 
-    /** Runs the main looper until the condition holds (replies arrive on OkHttp's threads). */
+    /**
+     * Runs the main looper until the condition holds (replies arrive on OkHttp's threads). A
+     * condition that throws, e.g. on a view not yet inflated, doesn't hold yet.
+     */
     public static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 5000;
-        try {
-            while (true) {
-                shadowOf(Looper.getMainLooper()).idle();
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Exception failed = null;
+            try {
                 if (condition.call()) {
                     return;
                 }
-                if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("timed out");
-                }
-                Thread.sleep(20);
+            } catch (Exception e) {
+                failed = e;
             }
-        } catch (AssertionError e) {
-            throw e;
-        } catch (Exception e) {
-            throw new AssertionError(e);
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out", failed);
+            }
+            sleep(20);
         }
     }
 
-    /** Lets the requests in flight finish and their callbacks run. */
+    /** Lets the requests in flight finish and their callbacks run (and other threads a moment). */
     public static void settle() {
-        try {
-            for (int i = 0; i < 10; i++) {
-                Thread.sleep(30);
-                shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 10; i++) {
+            sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // A call counts as in flight until its callback has been posted; a callback may start more.
+        waitFor(() -> {
+            if (callsInFlight() > 0) {
+                return false;
             }
+            shadowOf(Looper.getMainLooper()).idle();
+            return callsInFlight() == 0;
+        });
+    }
+
+    private static int callsInFlight() throws Exception {
+        Field client = OkHttpUtils.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+        return calls.runningCallsCount() + calls.queuedCallsCount();
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
@@ -89,5 +133,108 @@ public abstract class Harness {
         try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
             SpUtil.saveLoginInfo(new JSONObject(s.next()).optJSONObject("Model"));
         }
+    }
+
+    /** The server's member with this seed Id (they are stored in Id order). */
+    protected JsonObject member(int id) {
+        return server.data().getAsJsonArray("Members").get(id - 1).getAsJsonObject();
+    }
+
+    /** The codes of the MessageManager's messages from now on (the handler goes at the test's end). */
+    public static List<Integer> recordMessages() {
+        final List<Integer> codes = new ArrayList<>();
+        MessageManager.getInstance().addHandler(new Handler(Looper.getMainLooper(), m -> codes.add(m.what)));
+        return codes;
+    }
+
+    /** The activity started last (and not yet taken), or null. */
+    public static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    public static String nextName() {
+        return next().getComponent().getClassName();
+    }
+
+    /** Builds the screen started last, which must be this one. */
+    public static <T extends Activity> T started(Class<T> screen) {
+        Intent intent = next();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** The first view of this type in the tree, or null. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Lays the list out tall enough and returns the row at position. */
+    public static View row(RecyclerView rv, int position) {
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 5000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The showing dialog that holds this view, or null. */
+    public static Dialog dialogWith(int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(id) != null) return d;
+        }
+        return null;
+    }
+
+    public static void clickDialog(int id) {
+        dialogWith(id).findViewById(id).performClick();
+    }
+
+    /** The WeChat SDK was asked to send and answered that WeChat isn't there (its log says so). */
+    public static boolean wechatSaidNo() {
+        boolean said = false;
+        for (ShadowLog.LogItem l : ShadowLog.getLogs()) said |= l.msg.startsWith("sendReq failed");
+        ShadowLog.clear();
+        return said;
+    }
+
+    /** Sets the default time zone so that the hour of day is now the given one (callers restore it). */
+    public static void hourNow(int hour) {
+        long utcHour = System.currentTimeMillis() / 3600000 % 24;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", (hour - utcHour + 36) % 24 - 12)));
+    }
+
+    public static WebviewActivity openWeb(Intent intent) {
+        return Robolectric.buildActivity(WebviewActivity.class, intent).setup().get();
+    }
+
+    public static WebView web(Activity a) {
+        return (WebView) a.findViewById(R.id.webview);
+    }
+
+    public static WebViewClient client(Activity a) {
+        return shadowOf(web(a)).getWebViewClient();
+    }
+
+    public static String loaded(Activity a) {
+        return shadowOf(web(a)).getLastLoadedUrl();
     }
 }

@@ -16,12 +16,10 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.evlebex.dlw.wangzu_user.Harness;
 import com.evlebex.dlw.wangzu_user.R;
@@ -106,9 +104,12 @@ public class AccountMangerActivityTest extends Harness {
     public void mustFillProfileSavedAndReadBack() throws Exception {
         login("13800000004", "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> hintDialog() != null);
-        hintDialog().findViewById(R.id.shi).performClick();
-        AccountMangerActivity a = open(shadowOf(main).getNextStartedActivity(), "赵六");
+        waitFor(() -> dialogWith(R.id.shi) != null);
+        clickDialog(R.id.shi);
+        Intent must = shadowOf(main).getNextStartedActivity();
+        assertEquals(AccountMangerActivity.class.getName(), must.getComponent().getClassName());
+        assertTrue(must.getBooleanExtra(AccountMangerActivity.is_need_writeInformation, false));
+        AccountMangerActivity a = open(must, "赵六");
         assertEquals(View.GONE, a.findViewById(R.id.iv_back).getVisibility());
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -121,9 +122,9 @@ public class AccountMangerActivityTest extends Harness {
         ages.performItemClick(null, 9, 0);
         a.findViewById(R.id.rl_xzzd).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        NumberPicker provinces = (NumberPicker) find(picker.getWindow().getDecorView(), NumberPicker.class);
+        NumberPicker provinces = find(picker.getWindow().getDecorView(), NumberPicker.class);
         provinces.setValue(2);
-        ((Button) find(picker.getWindow().getDecorView(), Button.class)).performClick();
+        find(picker.getWindow().getDecorView(), Button.class).performClick();
         ((EditText) a.findViewById(R.id.gs)).setText("赵氏贸易");
         a.findViewById(R.id.tv_other).performClick();
         waitFor(a::isFinishing);
@@ -152,35 +153,5 @@ public class AccountMangerActivityTest extends Harness {
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putExtra("PHOTOS", new ArrayList<>(Collections.singletonList(jpg.getPath()))));
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    private static Dialog hintDialog() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.findViewById(R.id.shi) != null) {
-                return d;
-            }
-        }
-        return null;
-    }
-
-    private static View find(View v, Class<?> type) {
-        if (type.isInstance(v)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private JsonObject member(int id) {
-        return server.data().getAsJsonArray("Members").get(id - 1).getAsJsonObject();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -37,8 +36,7 @@ public class BlackCardBusinessActivityTest extends Harness {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         main.findViewById(homeButton).performClick();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        BlackCardBusinessActivity a = Robolectric.buildActivity(BlackCardBusinessActivity.class, intent).setup().get();
+        BlackCardBusinessActivity a = started(BlackCardBusinessActivity.class);
         AMapLocation fix = new AMapLocation("lbs");
         fix.setErrorCode(errorCode);
         fix.setCity("深圳市");
@@ -47,12 +45,6 @@ public class BlackCardBusinessActivityTest extends Harness {
         a.onLocationChanged(fix);
         settle();
         return a;
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 5000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Store names of the rows from position 'from' on. */
@@ -121,6 +113,7 @@ public class BlackCardBusinessActivityTest extends Harness {
     @Test
     public void memberZoneFiltersByMerchant() throws Exception {
         BlackCardBusinessActivity a = open(R.id.shzq, 0);
+        assertEquals("会员专区", text(a, R.id.tv_title));
         // First the member's own stores, no main list; then the stores of merchant 李老板.
         assertEquals("[星光KTV南山店]", names(a, R.id.RecyclerView_head, 0));
         assertEquals("[]", names(a, R.id.recyclerView, 1));

@@ -2,14 +2,12 @@ package com.evlebex.dlw.wangzu_user.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.evlebex.dlw.wangzu_user.Harness;
 import com.evlebex.dlw.wangzu_user.R;
@@ -32,8 +30,7 @@ public class BlackCardMangerActivityTest extends Harness {
         main.findViewById(R.id.tab_me).performClick();
         settle();
         main.findViewById(R.id.hkgl).performClick();
-        BlackCardMangerActivity screen = Robolectric.buildActivity(BlackCardMangerActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        BlackCardMangerActivity screen = started(BlackCardMangerActivity.class);
         final RecyclerView list = screen.findViewById(R.id.recyclerView);
         waitFor(() -> list.getChildCount() > 3);
         final View header = list.getChildAt(0);
@@ -76,9 +73,5 @@ public class BlackCardMangerActivityTest extends Harness {
     private static void scrollToEnd(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         settle();
-    }
-
-    private static String text(View in, int id) {
-        return ((TextView) in.findViewById(id)).getText().toString();
     }
 }

@@ -14,7 +14,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.evlebex.dlw.wangzu_user.Harness;
@@ -26,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Calendar;
 import java.util.TimeZone;
 
 /** J26-J28: a store's detail (as a store row opens it), its product and its map. */
@@ -39,18 +37,7 @@ public class BusinessDetailActivityTest extends Harness {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusinessDetailActivity.class).putExtra("BUSINESS_ID", store);
         detail = Robolectric.buildActivity(BusinessDetailActivity.class, intent).setup().get();
         waitFor(() -> ((RecyclerView) detail.findViewById(R.id.recyclerView)).getAdapter() != null);
-        return row(R.id.recyclerView, 0);
-    }
-
-    private View row(int list, int position) {
-        RecyclerView rv = detail.findViewById(list);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 5000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        return row(detail.findViewById(R.id.recyclerView), 0);
     }
 
     @Test
@@ -60,7 +47,7 @@ public class BusinessDetailActivityTest extends Harness {
         assertEquals("福田区深南大道1001号", text(head, R.id.address));
         assertEquals("1/2", text(head, R.id.tv_index));
         assertEquals("买单立享8.8折优惠", text(head, R.id.youhui));
-        assertEquals("陈经理(店长)", text(row(R.id.RecyclerView_sjjl, 0), R.id.sjname));
+        assertEquals("陈经理(店长)", text(row(detail.findViewById(R.id.RecyclerView_sjjl), 0), R.id.sjname));
         // Two phone rows; dialling needs the CALL_PHONE permission.
         RecyclerView phones = head.findViewById(R.id.RecyclerView_phone);
         assertEquals(2, phones.getAdapter().getItemCount());
@@ -75,23 +62,17 @@ public class BusinessDetailActivityTest extends Harness {
         assertEquals("1", shadowOf(detail).getNextStartedActivity().getStringExtra("BUSINESS_ID"));
     }
 
-    /** Sets the default zone so that the local hour is 'hour' now. */
-    private static void localHour(int hour) {
-        int offset = ((hour - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)) % 24 + 24) % 24;
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", offset > 12 ? offset - 24 : offset)));
-    }
-
     @Test
     public void callManagerByHour() throws Exception {
         TimeZone zone = TimeZone.getDefault();
         try {
             open("1");
-            localHour(20);
+            hourNow(20);
             detail.findViewById(R.id.hjgj).performClick();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             settle();
             assertEquals(BlackCardBusinessActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
-            localHour(12);
+            hourNow(12);
             detail.findViewById(R.id.hjgj).performClick();
             assertEquals(WangzuMangerActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         } finally {
@@ -102,7 +83,7 @@ public class BusinessDetailActivityTest extends Harness {
     @Test
     public void productDetail() throws Exception {
         open("1");
-        row(R.id.recyclerView, 1).performClick();
+        row(detail.findViewById(R.id.recyclerView), 1).performClick();
         Intent intent = shadowOf(detail).getNextStartedActivity();
         GoodDetailActivity good = Robolectric.buildActivity(GoodDetailActivity.class, intent).setup().get();
         assertEquals(1, ((ViewPager) good.findViewById(R.id.vp_photo)).getAdapter().getCount());

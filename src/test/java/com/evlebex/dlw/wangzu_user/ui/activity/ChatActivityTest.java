@@ -83,15 +83,6 @@ public class ChatActivityTest extends Harness {
         assertEquals(MainActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** The message texts the chat list shows (each row: nickname, then text). */
     private static List<String> texts(View screen) {
         ListView list = find(screen, ListView.class);

@@ -5,14 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.os.Handler;
-import android.os.Message;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evlebex.dlw.wangzu_user.Harness;
 import com.evlebex.dlw.wangzu_user.R;
-import com.evlebex.dlw.wangzu_user.util.MessageManager;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -20,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class ContributionValueMangerActivityTest extends Harness {
@@ -36,10 +32,6 @@ public class ContributionValueMangerActivityTest extends Harness {
 
     private static String text(Object view) {
         return ((TextView) view).getText().toString();
-    }
-
-    private JsonObject member1() {
-        return server.data().getAsJsonArray("Members").get(0).getAsJsonObject();
     }
 
     /** Taps tx and returns the withdraw dialog. */
@@ -78,7 +70,7 @@ public class ContributionValueMangerActivityTest extends Harness {
         assertEquals(50, w.get("Quota").getAsInt());
         assertEquals(2, w.get("CurrencyType").getAsInt());
         assertEquals(0, w.get("Status").getAsInt());
-        assertEquals(250, member1().get("Integral").getAsInt());
+        assertEquals(250, member(1).get("Integral").getAsInt());
     }
 
     @Test
@@ -91,7 +83,7 @@ public class ContributionValueMangerActivityTest extends Harness {
         assertEquals("暂无贡献值", ShadowToast.getTextOfLatestToast());
 
         // member 1: 120 contribution value, 100 integral
-        member1().addProperty("Integral", 100);
+        member(1).addProperty("Integral", 100);
         open("13800000001", "120");
         Dialog d = withdrawDialog();
         String[][] cases = {
@@ -112,27 +104,16 @@ public class ContributionValueMangerActivityTest extends Harness {
 
     @Test
     public void convertsAllToBalance() throws Exception {
-        List<Integer> messages = new ArrayList<>();
-        Handler listener = new Handler() {
-            @Override
-            public void handleMessage(Message msg) {
-                messages.add(msg.what);
-            }
-        };
-        MessageManager.getInstance().addHandler(listener);
-        try {
-            open("13800000001", "120");
-            screen.findViewById(R.id.yjzye).performClick();
-            Dialog tip = ShadowDialog.getLatestDialog();
-            assertEquals("可用贡献值120，请确定是否转为余额", text(tip.findViewById(R.id.content)));
-            tip.findViewById(R.id.shi).performClick();
-            waitFor(() -> "0".equals(text(screen.findViewById(R.id.gxz))));
-            settle();
-            assertEquals("兑换成功，120已转入余额", ShadowToast.getTextOfLatestToast());
-            assertEquals(620.5, member1().get("Balance").getAsDouble(), 0.001);
-            assertTrue(messages.contains(6));
-        } finally {
-            MessageManager.getInstance().removeHandler(listener);
-        }
+        List<Integer> messages = recordMessages();
+        open("13800000001", "120");
+        screen.findViewById(R.id.yjzye).performClick();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertEquals("可用贡献值120，请确定是否转为余额", text(tip.findViewById(R.id.content)));
+        tip.findViewById(R.id.shi).performClick();
+        waitFor(() -> "0".equals(text(screen.findViewById(R.id.gxz))));
+        settle();
+        assertEquals("兑换成功，120已转入余额", ShadowToast.getTextOfLatestToast());
+        assertEquals(620.5, member(1).get("Balance").getAsDouble(), 0.001);
+        assertTrue(messages.contains(6));
     }
 }

@@ -1,6 +1,5 @@
 package com.evlebex.dlw.wangzu_user.ui.activity;
 
-import static com.evlebex.dlw.wangzu_user.ui.activity.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

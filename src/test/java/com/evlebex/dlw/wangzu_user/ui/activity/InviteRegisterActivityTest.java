@@ -45,8 +45,7 @@ public class InviteRegisterActivityTest extends Harness {
         main.findViewById(R.id.tab_me).performClick();
         settle();
         waitFor(() -> main.findViewById(R.id.yqyj).performClick() && shadowOf(main).peekNextStartedActivity() != null);
-        InviteRegisterActivity screen = Robolectric.buildActivity(InviteRegisterActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        InviteRegisterActivity screen = started(InviteRegisterActivity.class);
         settle();
         WebView page = screen.findViewById(R.id.webview);
         assertEquals(Configs.API + "Wap/Finance/ReferenceIndex/1", shadowOf(page).getLastLoadedUrl());
@@ -70,7 +69,7 @@ public class InviteRegisterActivityTest extends Harness {
         sheet = openShareSheet(page);
         ShadowLog.clear();
         sheet.findViewById(R.id.weixin).performClick();
-        assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").get(0).msg.startsWith("sendReq failed"));
+        assertTrue(wechatSaidNo());
         assertFalse(sheet.isShowing());
     }
 

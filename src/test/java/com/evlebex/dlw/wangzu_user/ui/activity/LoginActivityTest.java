@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import and.utils.data.file2io2data.SharedUtils;
 
-import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
 
 import com.evlebex.dlw.wangzu_user.Harness;
 import com.evlebex.dlw.wangzu_user.R;
@@ -29,7 +27,7 @@ public class LoginActivityTest extends Harness {
     public void logIn() {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         start.findViewById(R.id.wsckr).performClick();
-        final LoginActivity a = Robolectric.buildActivity(LoginActivity.class, app.getNextStartedActivity()).setup().get();
+        final LoginActivity a = started(LoginActivity.class);
         type(a, R.id.et_loginame, "13800000001");
         type(a, R.id.et_psw, "123456");
         a.findViewById(R.id.dl).performClick();
@@ -77,13 +75,5 @@ public class LoginActivityTest extends Harness {
 
         a.findViewById(R.id.tv_wjmm).performClick();
         assertEquals(FindPswActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((EditText) a.findViewById(id)).getText().toString();
     }
 }

@@ -10,12 +10,10 @@ import and.utils.data.file2io2data.SharedUtils;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.evlebex.dlw.wangzu_user.Harness;
 import com.evlebex.dlw.wangzu_user.R;
-import com.evlebex.dlw.wangzu_user.config.Configs;
 import com.evlebex.dlw.wangzu_user.ui.fragment.BusinessCooperationFragment;
 import com.evlebex.dlw.wangzu_user.ui.fragment.HomePageFragment;
 import com.evlebex.dlw.wangzu_user.ui.fragment.MeFragment;
@@ -37,7 +35,7 @@ public class MainActivityTest extends Harness {
 
     private final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 
-    /** The tab shell, the housekeeper tab's web service page, and the statics others read. */
+    /** The tab shell (the housekeeper tab opens a screen and keeps the tab shown), and the statics others read. */
     @Test
     public void tabsAndStatics() throws Exception {
         login("13800000001", "123456");
@@ -62,17 +60,18 @@ public class MainActivityTest extends Harness {
         assertEquals(a.getResources().getColor(R.color.accent), ((TextView) a.findViewById(R.id.tab_me)).getCurrentTextColor());
 
         a.findViewById(R.id.tab_housekeeper).performClick();
-        Intent keeper = app.getNextStartedActivity();
+        assertEquals(OnLineHousekeeperActivity.class.getName(), nextName());
         assertEquals(MeFragment.class, shown(a).getClass());
-        OnLineHousekeeperActivity k = Robolectric.buildActivity(OnLineHousekeeperActivity.class, keeper).setup().get();
-        assertEquals(Configs.API + "Wap/OnLineService", shadowOf((WebView) k.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
-    /** Message 12 (the chat service: logged in on another device) logs out; message 5 finishes it. */
+    /** The chat service's disconnect 206 (logged in on another device) logs out, other codes don't; message 5 finishes it. */
     @Test
     public void anotherDeviceLogsOutAndMessage5Finishes() throws Exception {
         login("13800000001", "123456");
         ActivityController<MainActivity> c = start();
+        ChatClient.getInstance().disconnect(207);
+        settle();
+        assertFalse(c.get().isFinishing());
         ChatClient.getInstance().disconnect(206);
         settle();
         assertTrue(c.get().isFinishing());
@@ -108,18 +107,15 @@ public class MainActivityTest extends Harness {
         assertTrue(apk.startsWith("PK"));
     }
 
-    /** A member without a business card (MemberInfo null) is asked to fill it in; yes opens AccountManger in must-fill mode. */
+    /** Up to date: no update notice; a member without a business card (MemberInfo null) is asked to fill it in (AccountMangerActivityTest follows the prompt). */
     @Test
-    public void profilePromptOpensAccountManger() throws Exception {
+    public void upToDateMemberWithoutCardGetsOnlyTheProfilePrompt() throws Exception {
         server.data().getAsJsonObject("Version").addProperty("Version", "1.0");
         login("13800000004", "123456");
         start();
         List<Dialog> dialogs = shownDialogs();
-        assertEquals(1, dialogs.size()); // up to date: no update notice
-        dialogs.get(0).findViewById(R.id.shi).performClick();
-        Intent next = app.getNextStartedActivity();
-        assertEquals(AccountMangerActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getBooleanExtra(AccountMangerActivity.is_need_writeInformation, false));
+        assertEquals(1, dialogs.size());
+        assertTrue(dialogs.get(0).findViewById(R.id.shi) != null);
     }
 
     private ActivityController<MainActivity> start() {

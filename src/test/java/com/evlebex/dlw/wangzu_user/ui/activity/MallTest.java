@@ -13,7 +13,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.evlebex.dlw.wangzu_user.Harness;
 import com.evlebex.dlw.wangzu_user.R;
@@ -31,19 +30,12 @@ import org.robolectric.shadows.ShadowToast;
 /** The integral mall: classes, product grid, detail, checkout and pay, success, my mall orders. */
 public class MallTest extends Harness {
 
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static <T extends Activity> T open(Class<T> c, String id) {
         return Robolectric.buildActivity(c, new Intent(RuntimeEnvironment.getApplication(), c).putExtra("id", id)).setup().get();
     }
 
-    private static View row(RecyclerView rv, int position) {
+    /** Scrolls to the row (binding it may ask for the next page) and returns it. */
+    private static View scrolledRow(RecyclerView rv, int position) {
         rv.scrollToPosition(position);
         settle();
         return rv.findViewHolderForAdapterPosition(position).itemView;
@@ -63,17 +55,13 @@ public class MallTest extends Harness {
         return orders.get(orders.size() - 1).getAsJsonObject();
     }
 
-    private int memberIntegral(int index) {
-        return server.data().getAsJsonArray("Members").get(index).getAsJsonObject().get("Integral").getAsInt();
-    }
-
     @Test
     public void mallFromHomeListsHotAndServerClassesAndClosesOnMessage13() throws Exception {
         login("13800000001", "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         main.findViewById(R.id.cjwt).performClick();
-        Activity mall = Robolectric.buildActivity(BlackCardEcpliseSupplyActivity.class, next()).setup().get();
+        Activity mall = started(BlackCardEcpliseSupplyActivity.class);
         final ViewPager pager = mall.findViewById(R.id.view_pager);
         waitFor(() -> pager.getAdapter() != null);
         StringBuilder tabs = new StringBuilder();
@@ -103,13 +91,13 @@ public class MallTest extends Harness {
         // The header, then the 10 of page 1; and the 4 products of class 2
         waitFor(() -> lists[0].getAdapter().getItemCount() == 11 && lists[1].getAdapter().getItemCount() == 5);
         // Integral only, money only, both
-        assertEquals("200特权值", text(row(hot, 1), R.id.momey1));
-        assertEquals("￥99.0", text(row(hot, 2), R.id.momey1));
-        assertEquals("50.0元+100特权值", text(row(hot, 3), R.id.momey1));
+        assertEquals("200特权值", text(scrolledRow(hot, 1), R.id.momey1));
+        assertEquals("￥99.0", text(scrolledRow(hot, 2), R.id.momey1));
+        assertEquals("50.0元+100特权值", text(scrolledRow(hot, 3), R.id.momey1));
         // The last row of the first 10 asks for page 2, which holds the other 2 products
-        row(hot, 10);
+        scrolledRow(hot, 10);
         waitFor(() -> lists[0].getAdapter().getItemCount() == 13);
-        row(hot, 1).performClick();
+        scrolledRow(hot, 1).performClick();
         Intent detail = next();
         assertEquals(BlackCardEcpliseSupplyGoodDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1", detail.getStringExtra("id"));
@@ -151,7 +139,7 @@ public class MallTest extends Harness {
         assertEquals("2 0 张三", order.get("Status").getAsInt() + " " + order.get("PayWay").getAsInt() + " "
                 + order.get("Consignee").getAsString());
         // 300 - 200 + 10 rewarded
-        assertEquals(110, memberIntegral(0));
+        assertEquals(110, member(1).get("Integral").getAsInt());
     }
 
     @Test
@@ -166,7 +154,7 @@ public class MallTest extends Harness {
         assertEquals(WebviewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra(WebviewActivity.URL).endsWith("Wap/Finance/RechargeIntegral?mid=3"));
         assertEquals(1, lastOrder().get("Status").getAsInt());
-        assertEquals(0, memberIntegral(2));
+        assertEquals(0, member(3).get("Integral").getAsInt());
     }
 
     @Test
@@ -179,7 +167,7 @@ public class MallTest extends Harness {
         pay.findViewById(R.id.rl_zfb).performClick();
         assertEquals("支付未完成，订单未支付", ShadowToast.getTextOfLatestToast());
         assertEquals(1, lastOrder().get("Status").getAsInt());
-        assertEquals(300, memberIntegral(0));
+        assertEquals(300, member(1).get("Integral").getAsInt());
     }
 
     @Test
@@ -212,13 +200,13 @@ public class MallTest extends Harness {
         final RecyclerView rv = list.findViewById(R.id.recyclerView);
         waitFor(() -> rv.getAdapter().getItemCount() == 10);
         // Newest first: orders 19, 18, 17, 16 have statuses 2, 1, 4, 3
-        assertEquals("待发货 等待付款 已收货 已发货", text(row(rv, 0), R.id.tv_status1) + " " + text(row(rv, 1), R.id.tv_status1)
-                + " " + text(row(rv, 2), R.id.tv_status1) + " " + text(row(rv, 3), R.id.tv_status1));
-        row(rv, 9);
+        assertEquals("待发货 等待付款 已收货 已发货", text(scrolledRow(rv, 0), R.id.tv_status1) + " " + text(scrolledRow(rv, 1), R.id.tv_status1)
+                + " " + text(scrolledRow(rv, 2), R.id.tv_status1) + " " + text(scrolledRow(rv, 3), R.id.tv_status1));
+        scrolledRow(rv, 9);
         waitFor(() -> rv.getAdapter().getItemCount() == 12);
-        assertEquals("保温杯 60特权值 快递单号:SF1234567890", text(row(rv, 11), R.id.name1) + " "
-                + text(row(rv, 11), R.id.momey) + " " + text(row(rv, 11), R.id.kddh));
-        row(rv, 11).performClick();
+        assertEquals("保温杯 60特权值 快递单号:SF1234567890", text(scrolledRow(rv, 11), R.id.name1) + " "
+                + text(scrolledRow(rv, 11), R.id.momey) + " " + text(scrolledRow(rv, 11), R.id.kddh));
+        scrolledRow(rv, 11).performClick();
         Intent detail = next();
         assertEquals(BlackCardEcpliseSupplyOrderActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1", detail.getStringExtra("id"));

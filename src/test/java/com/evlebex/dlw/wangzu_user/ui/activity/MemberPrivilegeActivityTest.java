@@ -40,8 +40,7 @@ public class MemberPrivilegeActivityTest extends Harness {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         main.findViewById(R.id.qlfw).performClick();
-        MemberPrivilegeActivity screen = Robolectric.buildActivity(MemberPrivilegeActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        MemberPrivilegeActivity screen = started(MemberPrivilegeActivity.class);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.shi).isShown()); // CltqDialog
         final RecyclerView grid = screen.findViewById(R.id.recyclerView);
         waitFor(() -> grid.getChildCount() == 5);
@@ -80,7 +79,7 @@ public class MemberPrivilegeActivityTest extends Harness {
         assertEquals(BlackCardBusinessActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
                 .getNextStartedActivity().getComponent().getClassName());
 
-        JsonObject member = server.data().getAsJsonArray("Members").get(0).getAsJsonObject().deepCopy();
+        JsonObject member = member(1).deepCopy();
         member.addProperty("Id", 149);
         member.addProperty("UserName", "13800000149");
         server.data().getAsJsonArray("Members").add(member);

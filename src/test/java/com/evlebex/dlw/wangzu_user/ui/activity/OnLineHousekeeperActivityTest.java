@@ -24,8 +24,7 @@ public class OnLineHousekeeperActivityTest extends Harness {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_housekeeper).performClick();
-        OnLineHousekeeperActivity screen = Robolectric.buildActivity(OnLineHousekeeperActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        OnLineHousekeeperActivity screen = started(OnLineHousekeeperActivity.class);
         WebView page = screen.findViewById(R.id.webview);
         assertEquals(Configs.API + "Wap/OnLineService", shadowOf(page).getLastLoadedUrl());
 

@@ -1,7 +1,11 @@
 package com.evlebex.dlw.wangzu_user.ui.activity;
 
+import static com.evlebex.dlw.wangzu_user.config.Configs.API;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.evlebex.dlw.wangzu_user.Harness;
@@ -10,8 +14,9 @@ import com.evlebex.dlw.wangzu_user.config.Configs;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLog;
+
+import java.util.Collections;
+import java.util.List;
 
 public class OnLineTransactionSuccessActivityTest extends Harness {
 
@@ -20,25 +25,26 @@ public class OnLineTransactionSuccessActivityTest extends Harness {
         Configs.mIsFirstComeIn = false;
     }
 
-    /** The WeChat SDK was asked to send and answered that WeChat isn't there (its log says so). */
-    static boolean wechatSaidNo() {
-        boolean said = false;
-        for (ShadowLog.LogItem l : ShadowLog.getLogs()) said |= l.msg.startsWith("sendReq failed");
-        ShadowLog.clear();
-        return said;
-    }
-
-    /** J08: back is swallowed, fx shares (WeChat isn't installed), ljdl marks the first visit and opens login. */
+    /**
+     * J08: the register page's success URL closes it, sends message 8 and opens the screen; back is
+     * swallowed, fx shares (WeChat isn't installed), ljdl marks the first visit and opens login.
+     */
     @Test
     public void cardOpened() {
-        OnLineTransactionSuccessActivity a = Robolectric.buildActivity(OnLineTransactionSuccessActivity.class).setup().get();
+        List<Integer> messages = recordMessages();
+        WebviewActivity register = openWeb(new Intent().putExtra("url", API + "Wap/Register"));
+        client(register).shouldOverrideUrlLoading(web(register), API + "Wap/Finance/Success?mid=9");
+        assertTrue(register.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(8), messages);
+        OnLineTransactionSuccessActivity a = started(OnLineTransactionSuccessActivity.class);
         assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertFalse(a.isFinishing());
         a.findViewById(R.id.fx).performClick();
         assertTrue(wechatSaidNo());
         a.findViewById(R.id.ljdl).performClick();
         assertTrue(Configs.mIsFirstComeIn);
-        assertEquals(LoginActivity.class.getName(), WebviewActivityTest.nextName());
+        assertEquals(LoginActivity.class.getName(), nextName());
         assertTrue(a.isFinishing());
     }
 }

@@ -3,8 +3,6 @@ package com.evlebex.dlw.wangzu_user.ui.activity;
 import static com.evlebex.dlw.wangzu_user.config.Configs.API;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import static com.evlebex.dlw.wangzu_user.ui.activity.WebviewActivityTest.clickDialog;
-import static com.evlebex.dlw.wangzu_user.ui.activity.WebviewActivityTest.text;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -40,7 +38,7 @@ public class OrderDetailActivityTest extends Harness {
 
     private static OrderDetailActivity open(Intent intent) {
         OrderDetailActivity a = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
-        waitFor(() -> a.findViewById(R.id.tv_status_top) != null && status(a).length() > 0);
+        waitFor(() -> status(a).length() > 0);
         return a;
     }
 
@@ -60,29 +58,29 @@ public class OrderDetailActivityTest extends Harness {
         Intent row = null;
         for (int i = 1; row == null || row.hasExtra("id"); i++) {
             list.getChildAt(i).performClick();
-            row = WebviewActivityTest.next();
+            row = next();
         }
         assertEquals(OrderDetailActivity.class.getName(), row.getComponent().getClassName());
-        assertEquals("3", row.getStringExtra("orderId"));
+        assertEquals("3 3", row.getStringExtra("orderId") + " " + row.getStringExtra("BUSINESS_ID"));
         OrderDetailActivity a = open(row);
         assertEquals("商家已接单，可前往", status(a));
         assertEquals("买单", text(a, R.id.ensureBtn));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_md).getVisibility());
         a.findViewById(R.id.fxyydd).performClick();
         clickDialog(R.id.weixin);
-        assertTrue(OnLineTransactionSuccessActivityTest.wechatSaidNo());
+        assertTrue(wechatSaidNo());
         a.findViewById(R.id.sj).performClick();
-        assertEquals("3", WebviewActivityTest.next().getStringExtra("BUSINESS_ID"));
+        assertEquals("3", next().getStringExtra("BUSINESS_ID"));
         a.findViewById(R.id.rl_order_status).performClick();
-        Intent manager = WebviewActivityTest.next();
+        Intent manager = next();
         assertTrue(manager != null ? manager.getComponent().getClassName().endsWith("WangzuMangerActivity")
                 : ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
         a.findViewById(R.id.md).performClick();
         clickDialog(R.id.shi);
-        Intent pay = WebviewActivityTest.next();
+        Intent pay = next();
         assertEquals(Configs.pay_url + "?storeId=3&userId=1&orderId=3", pay.getStringExtra("url"));
-        WebviewActivity web = WebviewActivityTest.open(pay);
-        WebviewActivityTest.client(web).shouldOverrideUrlLoading(WebviewActivityTest.web(web), API + "Wap/Finance/PaySuccess/3");
+        WebviewActivity web = openWeb(pay);
+        client(web).shouldOverrideUrlLoading(web(web), API + "Wap/Finance/PaySuccess/3");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(a.isFinishing());
     }

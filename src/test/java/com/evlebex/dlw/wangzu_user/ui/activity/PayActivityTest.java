@@ -30,14 +30,14 @@ public class PayActivityTest extends Harness {
         assertEquals(R.drawable.fukuan7, image(pay, R.id.iv_zfb));
         assertEquals(R.drawable.fukuan8, image(pay, R.id.iv_yezf));
         pay.findViewById(R.id.zf).performClick();
-        assertEquals(PaySuccessActivity.class.getName(), WebviewActivityTest.nextName());
+        assertEquals(PaySuccessActivity.class.getName(), nextName());
 
         Activity page = Robolectric.buildActivity(WebviewActivity1.class, new Intent()
                 .putExtra("url", Configs.wap_detail + "59").putExtra("title", "差旅特权")).setup().get();
-        assertEquals(Configs.wap_detail + "59", WebviewActivityTest.loaded(page));
-        shadowOf(WebviewActivityTest.web(page)).getWebChromeClient().onReceivedTitle(WebviewActivityTest.web(page), "页面");
-        assertEquals("差旅特权", WebviewActivityTest.text(page, R.id.tv_title));
+        assertEquals(Configs.wap_detail + "59", loaded(page));
+        shadowOf(web(page)).getWebChromeClient().onReceivedTitle(web(page), "页面");
+        assertEquals("差旅特权", text(page, R.id.tv_title));
         Activity html = Robolectric.buildActivity(WebviewActivity1.class, new Intent().putExtra("content", "<p>公告</p>")).setup().get();
-        assertEquals("<p>公告</p>", shadowOf(WebviewActivityTest.web(html)).getLastLoadDataWithBaseURL().data);
+        assertEquals("<p>公告</p>", shadowOf(web(html)).getLastLoadDataWithBaseURL().data);
     }
 }

@@ -32,11 +32,9 @@ public class PersonalCardActivityTest extends Harness {
         login("13800000001", "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_business).performClick();
-        waitFor(() -> main.findViewById(R.id.headname) != null
-                && "张三".equals(((TextView) main.findViewById(R.id.headname)).getText().toString()));
+        waitFor(() -> "张三".equals(text(main, R.id.headname)));
         main.findViewById(R.id.rl_ckmp).performClick();
-        PersonalCardActivity card = Robolectric.buildActivity(PersonalCardActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        PersonalCardActivity card = started(PersonalCardActivity.class);
         WebView web = card.findViewById(R.id.webview);
         assertEquals(CARD + "1", shadowOf(web).getLastLoadedUrl());
         assertEquals(View.VISIBLE, card.findViewById(R.id.bj).getVisibility());
@@ -86,11 +84,5 @@ public class PersonalCardActivityTest extends Harness {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals(BlackCardBusinessActivity.class.getName(), shadowOf(own).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** Sets the default time zone so that the hour of day is now the given one. */
-    private static void hourNow(int hour) {
-        long utcHour = System.currentTimeMillis() / 3600000 % 24;
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", (hour - utcHour + 36) % 24 - 12)));
     }
 }

@@ -44,7 +44,7 @@ public class SelectServiceOrNeesActivityTest extends Harness {
         a.findViewById(R.id.tv_other).performClick();
         waitFor(a::isFinishing);
         profile.destroy();
-        JsonObject info = server.data().getAsJsonArray("Members").get(0).getAsJsonObject().getAsJsonObject("MemberInfo");
+        JsonObject info = member(1).getAsJsonObject("MemberInfo");
         assertEquals("平面设计|市场营销|法律咨询", info.get("Skill").getAsString());
         assertEquals(3, info.getAsJsonArray("MemberInfoOption").size());
     }

@@ -5,49 +5,34 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.evlebex.dlw.wangzu_user.Harness;
 import com.evlebex.dlw.wangzu_user.R;
-import com.evlebex.dlw.wangzu_user.config.Configs;
 import com.evlebex.dlw.wangzu_user.util.MessageManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 public class StartActivityTest extends Harness {
 
+    /** The guide pages (zxbl's page: WebviewActivityTest; wsckr's login and message 1: LoginActivityTest). */
     @Test
     public void loggedOutShowsGuidePages() {
         StartActivity a = Robolectric.buildActivity(StartActivity.class).setup().get();
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         assertEquals(4, ((ViewPager) a.findViewById(R.id.viewpager)).getAdapter().getCount());
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_dlzc).getVisibility());
 
-        a.findViewById(R.id.zxbl).performClick();
-        Intent web = app.getNextStartedActivity();
-        assertEquals(WebviewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(Configs.API + "Wap/Register", web.getStringExtra("url"));
-        assertEquals(a.getString(R.string.zxkk), web.getStringExtra("title"));
-        a.findViewById(R.id.wsckr).performClick();
-        assertEquals(LoginActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
-
-        // Messages 1 (logged in) and 8 (card opened) close it; others don't.
+        // Message 8 (card opened) closes it, as 1 (logged in) does; others don't.
         MessageManager.getInstance().sendMessage(5, null);
         settle();
         assertFalse(a.isFinishing());
-        MessageManager.getInstance().sendMessage(1, null);
-        settle();
-        assertTrue(a.isFinishing());
-        StartActivity b = Robolectric.buildActivity(StartActivity.class).setup().get();
         MessageManager.getInstance().sendMessage(8, null);
         settle();
-        assertTrue(b.isFinishing());
+        assertTrue(a.isFinishing());
     }
 
     @Test

@@ -2,9 +2,7 @@ package com.evlebex.dlw.wangzu_user.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.evlebex.dlw.wangzu_user.Harness;
 import com.evlebex.dlw.wangzu_user.R;
@@ -38,19 +35,6 @@ public class StoreBookingTest extends Harness {
         settle();
     }
 
-    /** Opens the screen the last click started. */
-    private static <T extends Activity> T started(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 5000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** In the time picker's dialog: moves the year by 'years' from now and confirms. */
     private static void pickYear(int years) {
         ViewGroup root = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
@@ -59,16 +43,12 @@ public class StoreBookingTest extends Harness {
         root.getChildAt(1).performClick();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The booking form of store 'store' for member 1, from the detail's qryy. */
     private OnLineSubscribeOrOrderDetailActivity openBooking(String store) throws Exception {
         openDetail("13800000001", store);
         detail.findViewById(R.id.qryy).performClick();
-        OnLineSubscribeOrOrderDetailActivity a = started(detail, OnLineSubscribeOrOrderDetailActivity.class);
-        waitFor(() -> a.findViewById(R.id.et_phone) != null && text(a.getWindow().getDecorView(), R.id.et_phone).length() > 0);
+        OnLineSubscribeOrOrderDetailActivity a = started(OnLineSubscribeOrOrderDetailActivity.class);
+        waitFor(() -> text(a, R.id.et_phone).length() > 0);
         return a;
     }
 
@@ -87,7 +67,7 @@ public class StoreBookingTest extends Harness {
         ((EditText) head.findViewById(R.id.et_bz)).setText("靠窗");
         a.findViewById(R.id.ensureBtn).performClick();
         waitFor(a::isFinishing);
-        started(a, CommitOrderSuccessActivity.class);
+        started(CommitOrderSuccessActivity.class);
         assertTrue(detail.isFinishing()); // message 3
         JsonArray orders = server.data().getAsJsonArray("BookingOrders");
         JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
@@ -99,7 +79,7 @@ public class StoreBookingTest extends Harness {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         row(main.findViewById(R.id.recyclerView), 1).performClick();
-        OrderDetailActivity od = started(main, OrderDetailActivity.class);
+        OrderDetailActivity od = started(OrderDetailActivity.class);
         waitFor(() -> text(od.getWindow().getDecorView(), R.id.tv_status_top).equals("待确认订单"));
         assertEquals(order.get("Id").getAsString(), text(od.getWindow().getDecorView(), R.id.et_ddh));
     }
@@ -127,7 +107,7 @@ public class StoreBookingTest extends Harness {
         Button hjgj = detail.findViewById(R.id.hjgj);
         assertEquals(detail.getString(R.string.gjdd1), hjgj.getText().toString());
         hjgj.performClick();
-        AddSubscribeOrderActivity a = started(detail, AddSubscribeOrderActivity.class);
+        AddSubscribeOrderActivity a = started(AddSubscribeOrderActivity.class);
         ((EditText) a.findViewById(R.id.name)).setText("张三");
         ((EditText) a.findViewById(R.id.phone)).setText("1380000001");
         a.findViewById(R.id.rl_select_time).performClick();
@@ -138,7 +118,7 @@ public class StoreBookingTest extends Harness {
         a.findViewById(R.id.tj).performClick();
         waitFor(a::isFinishing);
         assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
-        started(a, CommitSubscribeOrderSuccessActivity.class);
+        started(CommitSubscribeOrderSuccessActivity.class);
         assertTrue(detail.isFinishing()); // message 17
         JsonArray orders = server.data().getAsJsonArray("GjOrders");
         JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();

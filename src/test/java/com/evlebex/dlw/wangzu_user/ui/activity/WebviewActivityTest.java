@@ -13,8 +13,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -26,7 +24,6 @@ import com.evlebex.dlw.wangzu_user.Harness;
 import com.evlebex.dlw.wangzu_user.R;
 import com.evlebex.dlw.wangzu_user.bean.Advert;
 import com.evlebex.dlw.wangzu_user.config.Configs;
-import com.evlebex.dlw.wangzu_user.util.MessageManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -37,57 +34,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 public class WebviewActivityTest extends Harness {
-    private final List<Integer> messages = new ArrayList<>();
-    private final Handler recorder = new Handler(Looper.getMainLooper(), m -> messages.add(m.what));
-
-    @After
-    public void removeRecorder() {
-        MessageManager.getInstance().removeHandler(recorder);
-    }
-
-    static WebviewActivity open(Intent intent) {
-        return Robolectric.buildActivity(WebviewActivity.class, intent).setup().get();
-    }
-
-    static WebView web(Activity a) {
-        return (WebView) a.findViewById(R.id.webview);
-    }
-
-    static WebViewClient client(Activity a) {
-        return shadowOf(web(a)).getWebViewClient();
-    }
-
-    static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    static String nextName() {
-        return next().getComponent().getClassName();
-    }
-
-    static String loaded(Activity a) {
-        return shadowOf(web(a)).getLastLoadedUrl();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static Dialog dialogWith(int id) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.findViewById(id) != null) return d;
-        }
-        return null;
-    }
-
-    static void clickDialog(int id) {
-        dialogWith(id).findViewById(id).performClick();
-    }
 
     /** Me tab → xfmx (the wallet, with the member's balance) → its withdraw link → the dialog with the fee. */
     private Dialog openWithdraw() throws Exception {
@@ -100,7 +50,7 @@ public class WebviewActivityTest extends Harness {
             wallet[0] = next();
             return wallet[0].hasExtra("balance");
         });
-        WebviewActivity a = open(wallet[0]);
+        WebviewActivity a = openWeb(wallet[0]);
         assertEquals(API + "Wap/Finance/Index/1?ctype=0", loaded(a));
         assertTrue(client(a).shouldOverrideUrlLoading(web(a), API + "Wap/Finance/WithdrawCash/1"));
         waitFor(() -> ((TextView) dialogWith(R.id.txje).findViewById(R.id.content)).getText().toString().contains("扣0.6%手续费"));
@@ -118,11 +68,11 @@ public class WebviewActivityTest extends Harness {
     public void opensRegisterAndCardPages() {
         Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         start.findViewById(R.id.zxbl).performClick();
-        WebviewActivity register = open(next());
+        WebviewActivity register = openWeb(next());
         assertEquals(API + "Wap/Register", loaded(register));
         assertEquals("在线开卡", text(register, R.id.tv_title));
         start.findViewById(R.id.ljhk).performClick();
-        WebviewActivity card = open(next());
+        WebviewActivity card = openWeb(next());
         assertEquals(API + "Wap/News/Detail/12", loaded(card));
         shadowOf(web(card)).getWebChromeClient().onReceivedTitle(web(card), "黑卡特权");
         shadowOf(web(card)).getWebChromeClient().onProgressChanged(web(card), 100);
@@ -131,7 +81,7 @@ public class WebviewActivityTest extends Harness {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_other).performClick();
         assertEquals(API + "Wap/Register", next().getStringExtra("url"));
-        WebviewActivity html = open(new Intent().putExtra("HTML_STRING", "<p>公告</p>"));
+        WebviewActivity html = openWeb(new Intent().putExtra("HTML_STRING", "<p>公告</p>"));
         assertEquals("%3Cp%3E%E5%85%AC%E5%91%8A%3C%2Fp%3E", shadowOf(web(html)).getLastLoadData().data);
     }
 
@@ -142,7 +92,7 @@ public class WebviewActivityTest extends Harness {
         fill(d, "张三", "13800000001", "zs@alipay", "100.5");
         d.findViewById(R.id.tx).performClick();
         waitFor(() -> "提现申请已提交，等待审核".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(400.0, server.data().getAsJsonArray("Members").get(0).getAsJsonObject().get("Balance").getAsDouble(), 0.001);
+        assertEquals(400.0, member(1).get("Balance").getAsDouble(), 0.001);
         JsonObject w = server.data().getAsJsonArray("Withdrawals").get(1).getAsJsonObject();
         assertEquals("张三 zs@alipay 0", w.get("Holders").getAsString() + " " + w.get("BankAcount").getAsString()
                 + " " + w.get("CurrencyType").getAsInt());
@@ -168,7 +118,7 @@ public class WebviewActivityTest extends Harness {
     @Test
     public void interceptsLoadOrSwallow() throws Exception {
         login("13800000001", "123456");
-        WebviewActivity a = open(new Intent().putExtra("url", API + "Wap/Finance/Index/1?ctype=0"));
+        WebviewActivity a = openWeb(new Intent().putExtra("url", API + "Wap/Finance/Index/1?ctype=0"));
         WebView wv = web(a);
         WebViewClient c = client(a);
         c.shouldOverrideUrlLoading(wv, API + "Wap/Recharge/1");
@@ -191,7 +141,7 @@ public class WebviewActivityTest extends Harness {
         alipay.activityInfo.packageName = "alipay.app";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp")), alipay);
-        WebviewActivity b = open(new Intent().putExtra("url", API + "Wap/Finance/Pay?orderId=3"));
+        WebviewActivity b = openWeb(new Intent().putExtra("url", API + "Wap/Finance/Pay?orderId=3"));
         client(b).shouldOverrideUrlLoading(web(b), "alipays://platformapi/startApp?appId=1");
         assertEquals("alipays://platformapi/startApp?appId=1", next().getDataString());
 
@@ -202,32 +152,15 @@ public class WebviewActivityTest extends Harness {
         assertTrue(b.isFinishing());
     }
 
-    /** J46 to J08/J34: the card-opened and bill-paid URLs send their message and open the native screen. */
-    @Test
-    public void successUrlsOpenNativeScreens() {
-        MessageManager.getInstance().addHandler(recorder);
-        WebviewActivity a = open(new Intent().putExtra("url", API + "Wap/Register"));
-        client(a).shouldOverrideUrlLoading(web(a), API + "Wap/Finance/Success?mid=9");
-        assertEquals(OnLineTransactionSuccessActivity.class.getName(), nextName());
-        assertTrue(a.isFinishing());
-        WebviewActivity b = open(new Intent().putExtra("url", Configs.pay_url + "?storeId=3&userId=1&orderId=7"));
-        client(b).shouldOverrideUrlLoading(web(b), API + "Wap/Finance/PaySuccess/7?x=1");
-        Intent paid = next();
-        assertEquals(PaySuccessActivity.class.getName() + " 7", paid.getComponent().getClassName() + " " + paid.getStringExtra("id"));
-        assertTrue(b.isFinishing());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList(8, 7), messages);
-    }
-
     /** J09: a LogOut page or the settings page's logout button logs out (chat too) and returns to the start. */
     @Test
     public void logout() throws Exception {
-        MessageManager.getInstance().addHandler(recorder);
+        List<Integer> messages = recordMessages();
         Context app = RuntimeEnvironment.getApplication();
         for (int i = 0; i < 2; i++) {
             login("13800000001", "123456");
             app.getSharedPreferences("chat_service_accounts", 0).edit().putString("current", "wz1").commit();
-            WebviewActivity a = open(new Intent().putExtra("url", API + "Wap/Account/1"));
+            WebviewActivity a = openWeb(new Intent().putExtra("url", API + "Wap/Account/1"));
             if (i == 0) {
                 client(a).onPageFinished(web(a), API + "Wap/Account/LogOut");
             } else {
@@ -246,14 +179,14 @@ public class WebviewActivityTest extends Harness {
     @Test
     public void contactButton() {
         Advert ad = new Gson().fromJson(server.data().getAsJsonArray("Adverts").get(4), Advert.class);
-        WebviewActivity a = open(new Intent().putExtra("url", Configs.wap_detail + "5").putExtra("advert", ad));
+        WebviewActivity a = openWeb(new Intent().putExtra("url", Configs.wap_detail + "5").putExtra("advert", ad));
         TextView button = (TextView) a.findViewById(R.id.btn_bottom);
         assertEquals(View.VISIBLE, button.getVisibility());
         assertEquals("贵宾厅", button.getText().toString());
         MainActivity.mIsCanContactMenger = true;
         button.performClick();
         assertEquals(WangzuMangerActivity.class.getName(), nextName());
-        WebviewActivity news = open(new Intent().putExtra("url", Configs.wap_detail + "83"));
+        WebviewActivity news = openWeb(new Intent().putExtra("url", Configs.wap_detail + "83"));
         button = (TextView) news.findViewById(R.id.btn_bottom);
         assertEquals("联系我们", button.getText().toString());
         MainActivity.mIsCanContactMenger = false;

@@ -13,7 +13,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.evlebex.dlw.wangzu_user.Harness;
 import com.evlebex.dlw.wangzu_user.R;
@@ -60,25 +59,18 @@ public class BusinessCooperationFragmentTest extends Harness {
         return row(position);
     }
 
+    /** Lets the replies in flight arrive, then lays the list out for them. */
     private void relayout() {
-        layout(0);
         settle();
+        layout(0);
     }
 
     private View row(int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private static boolean shown(View v, int id) {
         return v.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    private Intent next() {
-        return shadowOf(app).getNextStartedActivity();
     }
 
     @Test
@@ -126,8 +118,7 @@ public class BusinessCooperationFragmentTest extends Harness {
     @Test
     public void matchTypesOneTwoAndThree() throws Exception {
         // member 2 also offers 法律咨询, which member 1 needs: both ways (Type 3)
-        server.data().getAsJsonArray("Members").get(1).getAsJsonObject().getAsJsonObject("MemberInfo")
-                .addProperty("Skill", "融资服务|法律咨询");
+        member(2).getAsJsonObject("MemberInfo").addProperty("Skill", "融资服务|法律咨询");
         open("13800000001", 2);
         assertTrue(shown(row(1), R.id.ll_txyndjn) && shown(row(1), R.id.ll_txyndfw));
         assertEquals("法律咨询", text(row(1), R.id.fwlx1));
@@ -139,7 +130,7 @@ public class BusinessCooperationFragmentTest extends Harness {
     public void pullToRefreshAndLoadMore() throws Exception {
         // 12 more members who need 平面设计: page 1 holds 10, load-more brings the other 4
         for (int i = 5; i < 17; i++) {
-            JsonObject m = server.data().getAsJsonArray("Members").get(1).getAsJsonObject().deepCopy();
+            JsonObject m = member(2).deepCopy();
             m.addProperty("Id", i);
             m.addProperty("NickName", "会员" + i);
             server.data().getAsJsonArray("Members").add(m);
@@ -198,8 +189,8 @@ public class BusinessCooperationFragmentTest extends Harness {
     @Test
     public void messageTwoReloads() throws Exception {
         open("13800000001", 2);
-        server.data().getAsJsonArray("Members").get(0).getAsJsonObject().addProperty("NickName", "张总");
-        server.data().getAsJsonArray("Members").get(2).getAsJsonObject().getAsJsonObject("MemberInfo").addProperty("Skill", "软件开发");
+        member(1).addProperty("NickName", "张总");
+        member(3).getAsJsonObject("MemberInfo").addProperty("Skill", "软件开发");
         MessageManager.getInstance().sendMessage(2, new Object());
         waitFor(() -> "张总".equals(text(layout(0), R.id.headname)) && list.getAdapter().getItemCount() == 2);
     }

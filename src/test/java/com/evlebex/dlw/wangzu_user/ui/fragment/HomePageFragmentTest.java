@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import and.utils.data.file2io2data.SharedUtils;
 
@@ -27,12 +26,10 @@ import com.evlebex.dlw.wangzu_user.R;
 import com.evlebex.dlw.wangzu_user.bean.Advert;
 import com.evlebex.dlw.wangzu_user.config.Configs;
 import com.evlebex.dlw.wangzu_user.ui.activity.BlackCardBusinessActivity;
-import com.evlebex.dlw.wangzu_user.ui.activity.BlackCardEcpliseSupplyActivity;
 import com.evlebex.dlw.wangzu_user.ui.activity.GjOrderDetailActivity;
 import com.evlebex.dlw.wangzu_user.ui.activity.LoginActivity;
 import com.evlebex.dlw.wangzu_user.ui.activity.MainActivity;
 import com.evlebex.dlw.wangzu_user.ui.activity.MemberPrivilegeActivity;
-import com.evlebex.dlw.wangzu_user.ui.activity.OrderDetailActivity;
 import com.evlebex.dlw.wangzu_user.ui.activity.WebviewActivity;
 import com.evlebex.dlw.wangzu_user.util.MessageManager;
 import com.evlebex.dlw.wangzu_user.widght.AutoGallery;
@@ -72,16 +69,8 @@ public class HomePageFragmentTest extends Harness {
         return list().findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private String text(int id) {
         return text(main.getWindow().getDecorView(), id);
-    }
-
-    private Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private Intent click(int id) {
@@ -106,7 +95,7 @@ public class HomePageFragmentTest extends Harness {
         assertEquals("000100010001", text(R.id.kh2));
         assertEquals("张三", text(R.id.kh));
         assertEquals("李老板联盟卡", text(R.id.khm)); // the referrer is an alliance member (role 3)
-        server.data().getAsJsonArray("Members").get(0).getAsJsonObject().addProperty("NickName", "张三三");
+        member(1).addProperty("NickName", "张三三");
         MessageManager.getInstance().sendMessage(2, null);
         waitFor(() -> text(R.id.kh).equals("张三三"));
         open("13800000002", 0);
@@ -168,16 +157,12 @@ public class HomePageFragmentTest extends Harness {
         // the manager order falls between booking orders 1 (06-01) and 4 (04-28)
         server.data().getAsJsonArray("GjOrders").get(0).getAsJsonObject().addProperty("CreateDate", "2024-05-01 09:00:00");
         open("13800000001", 6);
+        assertEquals(View.GONE, main.findViewById(R.id.lijian).getVisibility()); // the first page has orders: no offer
         String[] times = {"2024-06-03 09:00", "2024-06-02 09:00", "2024-06-01 09:00", "2024-05-01 09:00", "2024-04-28 09:00", "2024-04-01 09:00"};
         for (int i = 0; i < times.length; i++) {
             assertEquals(times[i], text(row(i + 1), R.id.tv_time));
         }
         assertEquals("时间：2030-07-01 12:00 福华商务酒店 5人", text(row(4), R.id.tv_orderinfo));
-        row(1).performClick();
-        Intent detail = next();
-        assertEquals(OrderDetailActivity.class.getName(), target(detail));
-        assertEquals("3", detail.getStringExtra("orderId"));
-        assertEquals("3", detail.getStringExtra("BUSINESS_ID"));
         row(4).performClick();
         Intent gj = next();
         assertEquals(GjOrderDetailActivity.class.getName(), target(gj));
@@ -229,13 +214,6 @@ public class HomePageFragmentTest extends Harness {
     }
 
     @Test
-    public void blackCardMerchantsOpenWhenTheFirstPageHasOrders() throws Exception {
-        open("13800000001", 6);
-        assertEquals(View.GONE, main.findViewById(R.id.lijian).getVisibility());
-        opens(R.id.hksj, BlackCardBusinessActivity.class);
-    }
-
-    @Test
     public void emptyFirstPageShowsTheOfferOnceThenTheMerchants() throws Exception {
         JsonObject gj = server.data().getAsJsonArray("GjOrders").get(0).getAsJsonObject();
         gj.addProperty("UserId", 4); // a manager order, but no booking order
@@ -252,15 +230,10 @@ public class HomePageFragmentTest extends Harness {
     @Test
     public void shortcutsOpenTheirScreens() throws Exception {
         open("13800000001", 6);
-        assertEquals(15, opens(R.id.qlfw, MemberPrivilegeActivity.class).getIntExtra("id", 0));
         assertEquals(14, opens(R.id.srgj, MemberPrivilegeActivity.class).getIntExtra("id", 0));
-        opens(R.id.cjwt, BlackCardEcpliseSupplyActivity.class);
         Intent gdzq = opens(R.id.gdzq, BlackCardBusinessActivity.class);
         assertEquals(2, gdzq.getIntExtra("type", 0));
         assertEquals("股东卡专区", gdzq.getStringExtra("title"));
-        Intent shzq = opens(R.id.shzq, BlackCardBusinessActivity.class);
-        assertEquals(1, shzq.getIntExtra("type", 0));
-        assertEquals("会员专区", shzq.getStringExtra("title"));
         Intent zxkf = opens(R.id.zxkf, BlackCardBusinessActivity.class);
         assertEquals(-1, zxkf.getIntExtra("type", 0));
         assertEquals("1009", zxkf.getStringExtra("classifyCode"));

@@ -19,7 +19,6 @@ import com.evlebex.dlw.wangzu_user.ui.activity.InviteRegisterActivity;
 import com.evlebex.dlw.wangzu_user.ui.activity.MainActivity;
 import com.evlebex.dlw.wangzu_user.ui.activity.WebviewActivity;
 import com.evlebex.dlw.wangzu_user.util.MessageManager;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,10 +49,6 @@ public class MeFragmentTest extends Harness {
         return me.findViewById(id).getVisibility();
     }
 
-    private JsonObject member(int index) {
-        return server.data().getAsJsonArray("Members").get(index).getAsJsonObject();
-    }
-
     @Test
     public void profileSummaryReloadsOnResumeAndMessages() throws Exception {
         open("13800000001", "张三");
@@ -62,13 +57,13 @@ public class MeFragmentTest extends Harness {
         assertEquals("300.0", text(R.id.jf));
         assertEquals("当前版本1.0", text(R.id.bbh));
 
-        member(0).addProperty("Balance", 620.5);
+        member(1).addProperty("Balance", 620.5);
         MessageManager.getInstance().sendMessage(6, new Object());
         waitFor(() -> "620.5".equals(text(R.id.money)));
-        member(0).addProperty("Integral", 250);
+        member(1).addProperty("Integral", 250);
         MessageManager.getInstance().sendMessage(2, new Object());
         waitFor(() -> "250.0".equals(text(R.id.jf)));
-        member(0).addProperty("NickName", "");
+        member(1).addProperty("NickName", "");
         main.pause().resume();
         waitFor(() -> "13800000001".equals(text(R.id.name)));
     }
@@ -81,7 +76,7 @@ public class MeFragmentTest extends Harness {
         assertEquals(View.VISIBLE, visibility(R.id.gxzgl));
 
         // role 1 hides gxzgl, then it is shown again for every role
-        member(1).addProperty("Role", 1);
+        member(2).addProperty("Role", 1);
         open("13800000002", "李老板");
         assertEquals(View.GONE, visibility(R.id.ll_user));
         assertEquals(View.VISIBLE, visibility(R.id.ll_manger));
@@ -98,7 +93,6 @@ public class MeFragmentTest extends Harness {
                 {R.id.hktq, WebviewActivity.class, api + "Wap/News/Detail/12", "旺族黑卡特权"},
                 {R.id.sz, WebviewActivity.class, api + "Wap/Account/1", "设置"},
                 {R.id.gxzgl, ContributionValueMangerActivity.class, null, null},
-                {R.id.yqyj, InviteRegisterActivity.class, api + "Wap/Finance/ReferenceIndex/1", null},
                 {R.id.xfmx, WebviewActivity.class, api + "Wap/Finance/Index/1?ctype=0", "我的钱包"},
                 {R.id.jfmx, WebviewActivity.class, api + "Wap/Finance/Index/1?ctype=1", "积分明细"},
                 {R.id.jrgj, WebviewActivity.class, api + "Wap/News/Detail/83", "金融管家"},
