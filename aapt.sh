@@ -1,6 +1,7 @@
 #!/bin/sh
 # Unpacks the AARs that Maven copied to target/aar: their classes go to target/classes, their res
-# join the app's res in one aapt run that writes R.java and target/resources.ap_.
+# join the app's res in one aapt run that writes R.java and target/resources.ap_; then tells
+# Robolectric where the manifest and that package are (test_config.properties).
 set -e
 cd "$(dirname "$0")"
 T=$PWD/target
