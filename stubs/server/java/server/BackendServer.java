@@ -223,6 +223,8 @@ public class BackendServer {
             }
         } else if (low.equals("/download/app.apk")) {
             return "PK\u0003\u0004 replacement server: app update package".getBytes(StandardCharsets.UTF_8);
+        } else if (low.equals("/wap/finance/pay")) {
+            return payPage(r);
         } else if (low.startsWith("/wap/businesscard/")) {
             return card(byId("Members", (int) num(seg[seg.length - 1])));
         } else if (low.startsWith("/wap/") || low.startsWith("/home/")) {
@@ -911,6 +913,15 @@ public class BackendServer {
             }
         }
         return b.append("<a href=\"http://cardapp.example/app/index.html\">制作我的名片</a></body></html>").toString();
+    }
+
+    /** The pay page of a store bill, or with orderType=product of a mall order. It can't take money, so it stays unpaid. */
+    private String payPage(Req r) {
+        boolean mall = "product".equals(r.get("orderType"));
+        JsonObject o = byId(mall ? "ProductOrders" : "BookingOrders", r.num("orderId", 0));
+        String what = o == null ? "订单不存在" : mall ? s(o, "Name") + " ￥" + fmt(d(o, "TotalPrice")) + " + " + fmt(d(o, "Integral")) + "特权值" : "买单 " + s(o, "Id");
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>支付</title></head><body><h3>" + esc(what)
+                + "</h3><p>未支付：支付服务暂不可用。</p></body></html>";
     }
 
     private static String esc(String text) {

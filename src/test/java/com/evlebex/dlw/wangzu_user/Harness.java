@@ -135,6 +135,13 @@ public abstract class Harness {
         }
     }
 
+    /** The web page (or any text) the backend serves at this URL. */
+    public static String fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return s.next();
+        }
+    }
+
     /** The server's member with this seed Id (they are stored in Id order). */
     protected JsonObject member(int id) {
         return server.data().getAsJsonArray("Members").get(id - 1).getAsJsonObject();

@@ -11,6 +11,7 @@ import com.evlebex.dlw.wangzu_user.R;
 import com.evlebex.dlw.wangzu_user.base.BaseActivity;
 import com.evlebex.dlw.wangzu_user.bean.BlackCardEcpliseSupplyOrder;
 import com.evlebex.dlw.wangzu_user.bean.BlackCardEcpliseSupplyProduct;
+import com.evlebex.dlw.wangzu_user.bean.MemberInfomation;
 import com.evlebex.dlw.wangzu_user.config.Configs;
 import com.evlebex.dlw.wangzu_user.config.RequestConfig;
 import com.evlebex.dlw.wangzu_user.model.ApiService;
@@ -37,6 +38,7 @@ public class BlackCardEcpliseSupplyCommitOrderActivity1 extends BaseActivity {
     private int mAmount = 1;
     private BlackCardEcpliseSupplyProduct mBlackCardEcpliseSupplyProduct;
     private BlackCardEcpliseSupplyOrder mBlackCardEcpliseSupplyOrder;
+    private MemberInfomation mMemberInfomation;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -46,6 +48,7 @@ public class BlackCardEcpliseSupplyCommitOrderActivity1 extends BaseActivity {
         mId = getIntent().getStringExtra(ID);
         initStringCallBack();
         getProductById();
+        getRequest(new HashMap<String, String>(), RequestConfig.url_getMemberInfo + getMemberId(), mStringCallback, 4);
         c(R.id.ljzf, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -84,13 +87,12 @@ public class BlackCardEcpliseSupplyCommitOrderActivity1 extends BaseActivity {
         payDialog.setOnClickListen(new PayDialog.OnClickListen() {
             @Override
             public void onWeiXinClick() {
-                // 微信/支付宝支付未接入, 订单保持待付款
-                showShort(R.string.x_pay_fail);
+                payOnWeb();
             }
 
             @Override
             public void onZhiFuBAOClick() {
-                showShort(R.string.x_pay_fail);
+                payOnWeb();
             }
         });
         payDialog.setOnClickListen1(new PayDialog.OnClickListen1() {
@@ -101,6 +103,14 @@ public class BlackCardEcpliseSupplyCommitOrderActivity1 extends BaseActivity {
             }
         });
         payDialog.show();
+    }
+
+    /** 含现金的订单和门店买单一样交给后台的支付页面 */
+    private void payOnWeb() {
+        Intent intent = new Intent(mActivity, WebviewActivity.class);
+        intent.putExtra(WebviewActivity.URL, Configs.pay_url + "?orderId=" + mBlackCardEcpliseSupplyOrder.getId()
+                + "&userId=" + getMemberId() + "&orderType=product");
+        startActivity(intent);
     }
 
     private void showRechargeDialog() {
@@ -144,6 +154,9 @@ public class BlackCardEcpliseSupplyCommitOrderActivity1 extends BaseActivity {
                         }
                         setTvText(R.id.sl, getString(R.string.sl1) + mAmount);
                         break;
+                    case 4://会员信息(特权值)
+                        mMemberInfomation = GsonUtils.fromJson(response, MemberInfomation.class);
+                        break;
                     case 24://下单
                         mLoadingDiaolg.dismiss();
                         try {
@@ -170,9 +183,11 @@ public class BlackCardEcpliseSupplyCommitOrderActivity1 extends BaseActivity {
                                 // 关闭商城和商品详情
                                 MessageManager.getInstance().sendMessage(13, new Object());
                                 finish();
-                            } else {
+                            } else if (mMemberInfomation != null && mMemberInfomation.getIntegral() < mBlackCardEcpliseSupplyOrder.getIntegral()) {
                                 // 特权值不足, 去充值
                                 showRechargeDialog();
+                            } else {
+                                showShort(jsonObject.optString("Msg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

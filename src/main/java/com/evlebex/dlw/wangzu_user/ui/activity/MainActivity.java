@@ -5,6 +5,7 @@ import and.utils.data.convert.TimeUtil;
 import and.utils.data.file2io2data.SharedUtils;
 import and.utils.data.info.AppUtils;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -94,6 +95,10 @@ public class MainActivity extends BaseActivity {
                 }
             }
         });
+        // 拨号、定位、保存图片和扫码要的运行时权限, 登录后的首屏申请一次
+        isPermissionsAllGranted(new String[]{Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 1);
         getRequest(new HashMap<String, String>(), RequestConfig.url_GetVersion, mStringCallback, 40);
         getRequest(new HashMap<String, String>(), RequestConfig.url_getMemberInfo + getMemberId(), mStringCallback, 4);
         getRequest(new HashMap<String, String>(), RequestConfig.url_GetPairConfig + "1", mStringCallback, 36);

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 public class MainActivityTest extends Harness {
@@ -49,6 +50,10 @@ public class MainActivityTest extends Harness {
         pairConfig("00:00-00:00,00:00:00-23:59:59");
         MainActivity a = start().get();
         assertTrue(MainActivity.mIsAlive);
+        // The first screen after login asks once for the dangerous permissions the jobs use.
+        assertEquals("[android.permission.CALL_PHONE, android.permission.ACCESS_FINE_LOCATION, android.permission.ACCESS_COARSE_LOCATION, "
+                + "android.permission.READ_EXTERNAL_STORAGE, android.permission.WRITE_EXTERNAL_STORAGE, android.permission.CAMERA]",
+                Arrays.toString(shadowOf(a).getLastRequestedPermission().requestedPermissions));
         waitFor(() -> MainActivity.mIsCanContactMenger);
         assertEquals(HomePageFragment.class, shown(a).getClass());
         a.findViewById(R.id.tab_business).performClick();

@@ -1,5 +1,6 @@
 package com.evlebex.dlw.wangzu_user.ui.activity;
 
+import static com.evlebex.dlw.wangzu_user.config.Configs.API;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -45,6 +46,7 @@ public class MallTest extends Harness {
     private Dialog payDialog(String productId) {
         final Activity checkout = open(BlackCardEcpliseSupplyCommitOrderActivity1.class, productId);
         waitFor(() -> text(checkout.getWindow().getDecorView(), R.id.money).length() > 0);
+        settle(); // and the member's points
         checkout.findViewById(R.id.ljzf).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rl_ye) != null);
         return ShadowDialog.getLatestDialog();
@@ -157,6 +159,18 @@ public class MallTest extends Harness {
         assertEquals(0, member(3).get("Integral").getAsInt());
     }
 
+    /** Enough points, but the product sold out after ordering: the server's refusal shows, not the recharge offer. */
+    @Test
+    public void integralPayRefusedForStockShowsTheServersMsg() throws Exception {
+        login("13800000001", "123456");
+        Dialog pay = payDialog("1");
+        server.data().getAsJsonArray("Products").get(0).getAsJsonObject().addProperty("Quantity", 0);
+        pay.findViewById(R.id.rl_ye).performClick();
+        waitFor(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.shi));
+        assertEquals(1, lastOrder().get("Status").getAsInt());
+    }
+
     @Test
     public void orderWithMoneyIsPaidOnlyByBillingAndStaysUnpaid() throws Exception {
         login("13800000001", "123456");
@@ -165,7 +179,12 @@ public class MallTest extends Harness {
         assertEquals(View.GONE, pay.findViewById(R.id.rl_ye).getVisibility());
         assertEquals(View.VISIBLE, pay.findViewById(R.id.rl_wx).getVisibility());
         pay.findViewById(R.id.rl_zfb).performClick();
-        assertEquals("支付未完成，订单未支付", ShadowToast.getTextOfLatestToast());
+        // Alipay goes to the backend's pay page for the mall order, which can't take money.
+        String url = next().getStringExtra(WebviewActivity.URL);
+        assertEquals(API + "Wap/Finance/Pay?orderId=" + lastOrder().get("Id").getAsInt() + "&userId=1&orderType=product", url);
+        assertEquals(url, loaded(openWeb(new Intent().putExtra(WebviewActivity.URL, url))));
+        String page = fetch(url);
+        assertTrue(page, page.contains("坚果大礼包 ￥20 + 90特权值") && page.contains("未支付"));
         assertEquals(1, lastOrder().get("Status").getAsInt());
         assertEquals(300, member(1).get("Integral").getAsInt());
     }
