@@ -3,9 +3,15 @@ package com.evlebex.dlw.wangzu_user;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -32,6 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -41,7 +50,9 @@ import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Scanner;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
@@ -53,6 +64,7 @@ import server.BackendServer;
  * helpers that wait for its replies to reach the main looper, and the look-ups the tests share.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Harness.HostGeocoder.class)
 public abstract class Harness {
     protected BackendServer server;
 
@@ -220,6 +232,29 @@ public abstract class Harness {
     public static void hourNow(int hour) {
         long utcHour = System.currentTimeMillis() / 3600000 % 24;
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", (hour - utcHour + 36) % 24 - 12)));
+    }
+
+    /** The host's geocoder: every Geocoder answers with the last place set (ShadowGeocoder keeps one answer per Geocoder). */
+    @Implements(Geocoder.class)
+    public static class HostGeocoder {
+        static List<Address> answer = Collections.emptyList();
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            return answer;
+        }
+    }
+
+    /** The device holds the location permission and this last known GPS fix, and the geocoder names its city. */
+    public static void placeDevice(double latitude, double longitude, String city) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Address place = new Address(Locale.CHINA);
+        place.setLocality(city);
+        HostGeocoder.answer = Collections.singletonList(place);
     }
 
     public static WebviewActivity openWeb(Intent intent) {

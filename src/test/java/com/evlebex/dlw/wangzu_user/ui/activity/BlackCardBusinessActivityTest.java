@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -13,7 +14,6 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.amap.api.location.AMapLocation;
 import com.evlebex.dlw.wangzu_user.Harness;
 import com.evlebex.dlw.wangzu_user.R;
 import com.evlebex.dlw.wangzu_user.util.MessageManager;
@@ -30,19 +30,13 @@ import java.util.List;
 /** J25: browsing stores, opened from the home tab as the app does. */
 public class BlackCardBusinessActivityTest extends Harness {
 
-    /** Opens the screen from a home-tab button and hands it the fix the AMap client reports. */
-    private BlackCardBusinessActivity open(int homeButton, int errorCode) throws Exception {
+    /** Opens the screen from a home-tab button; the location client answers from the host's device. */
+    private BlackCardBusinessActivity open(int homeButton) throws Exception {
         login("13800000001", "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         main.findViewById(homeButton).performClick();
         BlackCardBusinessActivity a = started(BlackCardBusinessActivity.class);
-        AMapLocation fix = new AMapLocation("lbs");
-        fix.setErrorCode(errorCode);
-        fix.setCity("深圳市");
-        fix.setLatitude(22.547);
-        fix.setLongitude(114.12);
-        a.onLocationChanged(fix);
         settle();
         return a;
     }
@@ -66,7 +60,8 @@ public class BlackCardBusinessActivityTest extends Harness {
 
     @Test
     public void browse() throws Exception {
-        BlackCardBusinessActivity a = open(R.id.hksj, 0);
+        placeDevice(22.547, 114.12, "深圳市");
+        BlackCardBusinessActivity a = open(R.id.hksj);
         TextView city = a.findViewById(R.id.tv_other);
         assertEquals("深圳市", city.getText().toString());
         // Member 1 owns store 3 (the header); the black-card stores of Shenzhen follow by distance.
@@ -112,7 +107,8 @@ public class BlackCardBusinessActivityTest extends Harness {
 
     @Test
     public void memberZoneFiltersByMerchant() throws Exception {
-        BlackCardBusinessActivity a = open(R.id.shzq, 0);
+        placeDevice(22.547, 114.12, "深圳市");
+        BlackCardBusinessActivity a = open(R.id.shzq);
         assertEquals("会员专区", text(a, R.id.tv_title));
         // First the member's own stores, no main list; then the stores of merchant 李老板.
         assertEquals("[星光KTV南山店]", names(a, R.id.RecyclerView_head, 0));
@@ -124,9 +120,10 @@ public class BlackCardBusinessActivityTest extends Harness {
     }
 
     @Test
-    public void locationErrorLoadsNothing() throws Exception {
-        BlackCardBusinessActivity a = open(R.id.hksj, 12);
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("ErrCode:12"));
+    public void noPositionLoadsNothing() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        BlackCardBusinessActivity a = open(R.id.hksj);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("====>Error:location Error, ErrCode:"));
         assertEquals("", ((TextView) a.findViewById(R.id.tv_other)).getText().toString());
         assertEquals(1, ((RecyclerView) a.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }

@@ -15,7 +15,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.amap.api.location.AMapLocation;
+import com.amap.api.maps2d.MapView;
 import com.evlebex.dlw.wangzu_user.Harness;
 import com.evlebex.dlw.wangzu_user.R;
 
@@ -92,16 +92,14 @@ public class BusinessDetailActivityTest extends Harness {
 
     @Test
     public void map() throws Exception {
+        placeDevice(22.5431, 114.0679, "深圳市");
         open("1").findViewById(R.id.rl_address).performClick();
         Intent intent = shadowOf(detail).getNextStartedActivity();
         LocationMapActivity map = Robolectric.buildActivity(LocationMapActivity.class, intent).setup().get();
         View root = map.getWindow().getDecorView();
         assertEquals("粤味轩酒家", text(root, R.id.storebusname));
-        AMapLocation fix = new AMapLocation("lbs");
-        fix.setLatitude(22.5431);
-        fix.setLongitude(114.0679);
-        map.onLocationChanged(fix);
         assertEquals("1026.9869m", text(root, R.id.tv3));
+        assertEquals(1, ((MapView) map.findViewById(R.id.map)).getMap().getMapScreenMarkers().size());
         root.findViewById(R.id.tv_other).performClick();
         assertEquals(map.getString(R.string.wazdt_b), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(map).getNextStartedActivity());
