@@ -226,7 +226,7 @@ public class BackendServer {
         } else if (low.startsWith("/wap/businesscard/")) {
             return card(byId("Members", (int) num(seg[seg.length - 1])));
         } else if (low.startsWith("/wap/") || low.startsWith("/home/")) {
-            return page(path);
+            return web(path, r);
         }
         return msg(false, "not found");
     }
@@ -707,8 +707,7 @@ public class BackendServer {
         }
         o.addProperty("BookingName", unescape(r.get("BookingName")));
         o.addProperty("Remarks", unescape(r.get("remarks")));
-        // Stored as 0 "awaiting user confirm", whatever Status the client sends.
-        o.addProperty("Status", 0);
+        o.addProperty("Status", r.num("Status", 0));
         o.addProperty("BudgetPrice", money(num(r.get("BudgetPrice"))));
         o.addProperty("OrderType", r.get("orderType").isEmpty() ? "0" : r.get("orderType"));
         arr("BookingOrders").add(o);
@@ -911,6 +910,46 @@ public class BackendServer {
             }
         }
         return b.append("<a href=\"http://cardapp.example/app/index.html\">制作我的名片</a></body></html>").toString();
+    }
+
+    /** The pages made from the state: wallet or points, referrals, articles, service, account, card; others as page(). */
+    private String web(String path, Req r) {
+        String low = path.toLowerCase();
+        int id = (int) num(path.substring(path.lastIndexOf('/') + 1));
+        JsonObject m = byId("Members", id);
+        StringBuilder b = new StringBuilder();
+        if (low.startsWith("/wap/finance/index/") && m != null && "1".equals(r.get("ctype"))) {
+            return html("特权值明细", "<p>特权值：" + fmt(d(m, "Integral")) + "</p><a href=\"/Wap/Finance/RechargeIntegral\">购买特权值</a>");
+        } else if (low.startsWith("/wap/finance/index/") && m != null) {
+            b.append("<p>余额：¥").append(fmt(d(m, "Balance"))).append("</p><a href=\"/Wap/Finance/WithdrawCash/").append(id)
+                    .append("\">提现</a> <a href=\"/Wap/Recharge/").append(id).append("\">充值</a><h4>提现记录</h4>");
+            for (JsonObject w : where("Withdrawals", w -> i(w, "MemberId") == id && i(w, "CurrencyType") == 0)) {
+                b.append("<p>").append(esc(s(w, "CreateTime"))).append(" ¥").append(fmt(d(w, "Quota"))).append(i(w, "Status") == 0 ? " 审核中" : " 已处理").append("</p>");
+            }
+            return html("我的钱包", b.toString());
+        } else if (low.startsWith("/wap/finance/referenceindex/") && m != null) {
+            for (JsonObject x : where("Members", x -> i(x, "Reference") == id)) {
+                b.append("<p>").append(esc(s(x, "NickName"))).append(" ").append(esc(s(x, "CreateTime"))).append("</p>");
+            }
+            return html("我邀请的会员", b + "<a href=\"/Wap/Reference/" + id + "\">邀请好友</a>");
+        } else if (low.startsWith("/wap/news/detail/")) {
+            JsonObject n = byId("News", id);
+            return n == null ? html("文章不存在", "") : html(s(n, "Title"), "<p>" + esc(s(n, "Content")) + "</p>");
+        } else if (low.equals("/wap/onlineservice")) {
+            JsonObject sv = obj(db, "Service");
+            return html("在线服务", "<p>服务热线：" + esc(s(sv, "Hotline")) + "</p><p>服务时间：" + esc(s(sv, "Hours")) + "</p>");
+        } else if (low.startsWith("/wap/account/") && m != null) {
+            return html("账户", "<p>昵称：" + esc(s(m, "NickName")) + "</p><p>手机号：" + esc(s(m, "UserName")) + "</p>");
+        } else if (low.startsWith("/home/aboutblackcard/")) {
+            return html("旺族黑卡", "<p>" + esc(s(byId("News", 12), "Content")) + "</p>"
+                    + (m == null ? "" : "<p>邀请人：" + esc(s(m, "NickName")) + "</p><a href=\"/Wap/Register/" + id + "\">立即开卡</a>"));
+        }
+        return page(path);
+    }
+
+    private static String html(String title, String body) {
+        String t = esc(title);
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + t + "</title></head><body><h3>" + t + "</h3>" + body + "</body></html>";
     }
 
     private static String esc(String text) {

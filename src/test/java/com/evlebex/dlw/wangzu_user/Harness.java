@@ -1,6 +1,7 @@
 package com.evlebex.dlw.wangzu_user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -45,6 +46,8 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import server.BackendServer;
 
@@ -236,5 +239,19 @@ public abstract class Harness {
 
     public static String loaded(Activity a) {
         return shadowOf(web(a)).getLastLoadedUrl();
+    }
+
+    /** The page the server serves at this URL (Robolectric's WebView loads none). */
+    public static String fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return s.next();
+        }
+    }
+
+    /** The URL of the link with this text on the page at url, resolved as the WebView would. */
+    public static String href(String url, String text) throws Exception {
+        Matcher m = Pattern.compile("<a href=\"([^\"]*)\">" + text + "</a>").matcher(fetch(url));
+        assertTrue(text, m.find());
+        return URI.create(url).resolve(m.group(1)).toString();
     }
 }

@@ -35,7 +35,7 @@ import java.util.List;
 public class InviteRegisterActivityTest extends Harness {
 
     /**
-     * Me's yqyj opens the invitation page; its Wap/Reference link opens the share sheet with the QR
+     * Me's yqyj opens the invitation page (the members referred); its 邀请好友 link opens the share sheet with the QR
      * of the referral link; copy, save the QR and share to WeChat (not installed here).
      */
     @Test
@@ -49,6 +49,7 @@ public class InviteRegisterActivityTest extends Harness {
         settle();
         WebView page = screen.findViewById(R.id.webview);
         assertEquals(Configs.API + "Wap/Finance/ReferenceIndex/1", shadowOf(page).getLastLoadedUrl());
+        assertTrue(fetch(shadowOf(page).getLastLoadedUrl()).contains("赵六"));
         String link = Configs.API + "home/AboutBlackCard/1";
 
         Dialog sheet = openShareSheet(page);
@@ -73,8 +74,8 @@ public class InviteRegisterActivityTest extends Harness {
         assertFalse(sheet.isShowing());
     }
 
-    private static Dialog openShareSheet(WebView page) {
-        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, Configs.API + "Wap/Reference/Share/1"));
+    private static Dialog openShareSheet(WebView page) throws Exception {
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, href(shadowOf(page).getLastLoadedUrl(), "邀请好友")));
         return ShadowDialog.getLatestDialog();
     }
 

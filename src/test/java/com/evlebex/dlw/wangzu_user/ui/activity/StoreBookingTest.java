@@ -71,16 +71,16 @@ public class StoreBookingTest extends Harness {
         assertTrue(detail.isFinishing()); // message 3
         JsonArray orders = server.data().getAsJsonArray("BookingOrders");
         JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
-        assertEquals(0, order.get("Status").getAsInt());
+        assertEquals(1, order.get("Status").getAsInt());
         assertEquals(2, order.get("BookingNum").getAsInt());
         assertEquals("靠窗", order.get("Remarks").getAsString());
         assertEquals(1, order.getAsJsonArray("OrderItem").get(0).getAsJsonObject().get("ProductId").getAsInt());
-        // The home tab lists it first; its row opens its detail, waiting for the member's confirmation.
+        // The home tab lists it first; its row opens its detail, waiting for the store.
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         row(main.findViewById(R.id.recyclerView), 1).performClick();
         OrderDetailActivity od = started(OrderDetailActivity.class);
-        waitFor(() -> text(od.getWindow().getDecorView(), R.id.tv_status_top).equals("待确认订单"));
+        waitFor(() -> text(od.getWindow().getDecorView(), R.id.tv_status_top).equals("待商家接单"));
         assertEquals(order.get("Id").getAsString(), text(od.getWindow().getDecorView(), R.id.et_ddh));
     }
 

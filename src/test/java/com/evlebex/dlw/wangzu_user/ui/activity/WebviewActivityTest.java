@@ -39,8 +39,10 @@ import java.util.List;
 
 public class WebviewActivityTest extends Harness {
 
-    /** Me tab → xfmx (the wallet, with the member's balance) → its withdraw link → the dialog with the fee. */
-    private Dialog openWithdraw() throws Exception {
+    private static final String WALLET = API + "Wap/Finance/Index/1?ctype=0";
+
+    /** Me tab → xfmx: the wallet, with the member's balance. */
+    private WebviewActivity openWallet() throws Exception {
         login("13800000001", "123456");
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_me).performClick();
@@ -51,8 +53,14 @@ public class WebviewActivityTest extends Harness {
             return wallet[0].hasExtra("balance");
         });
         WebviewActivity a = openWeb(wallet[0]);
-        assertEquals(API + "Wap/Finance/Index/1?ctype=0", loaded(a));
-        assertTrue(client(a).shouldOverrideUrlLoading(web(a), API + "Wap/Finance/WithdrawCash/1"));
+        assertEquals(WALLET, loaded(a));
+        return a;
+    }
+
+    /** The wallet's withdraw link → the dialog with the fee. */
+    private Dialog openWithdraw() throws Exception {
+        WebviewActivity a = openWallet();
+        assertTrue(client(a).shouldOverrideUrlLoading(web(a), href(WALLET, "提现")));
         waitFor(() -> ((TextView) dialogWith(R.id.txje).findViewById(R.id.content)).getText().toString().contains("扣0.6%手续费"));
         return dialogWith(R.id.txje);
     }
@@ -65,7 +73,7 @@ public class WebviewActivityTest extends Harness {
 
     /** J04/J05: the start and login screens open the register and "get card" pages with their titles. */
     @Test
-    public void opensRegisterAndCardPages() {
+    public void opensRegisterAndCardPages() throws Exception {
         Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         start.findViewById(R.id.zxbl).performClick();
         WebviewActivity register = openWeb(next());
@@ -74,6 +82,7 @@ public class WebviewActivityTest extends Harness {
         start.findViewById(R.id.ljhk).performClick();
         WebviewActivity card = openWeb(next());
         assertEquals(API + "Wap/News/Detail/12", loaded(card));
+        assertTrue(fetch(loaded(card)).contains("<h3>如何获得旺族黑卡</h3>"));
         shadowOf(web(card)).getWebChromeClient().onReceivedTitle(web(card), "黑卡特权");
         shadowOf(web(card)).getWebChromeClient().onProgressChanged(web(card), 100);
         assertEquals("黑卡特权", text(card, R.id.tv_title));
@@ -85,7 +94,7 @@ public class WebviewActivityTest extends Harness {
         assertEquals("%3Cp%3E%E5%85%AC%E5%91%8A%3C%2Fp%3E", shadowOf(web(html)).getLastLoadData().data);
     }
 
-    /** J45: the wallet's withdraw link opens the native dialog; a withdrawal lowers the server's balance. */
+    /** J45: the wallet's withdraw link opens the native dialog; a withdrawal lowers the balance on the server and the page. */
     @Test
     public void withdrawFromWallet() throws Exception {
         Dialog d = openWithdraw();
@@ -97,6 +106,7 @@ public class WebviewActivityTest extends Harness {
         assertEquals("张三 zs@alipay 0", w.get("Holders").getAsString() + " " + w.get("BankAcount").getAsString()
                 + " " + w.get("CurrencyType").getAsInt());
         assertTrue(((EditText) d.findViewById(R.id.txje)).getHint().toString().endsWith("¥400.0"));
+        assertTrue(fetch(WALLET).contains("余额：¥400</p>"));
     }
 
     /** The dialog refuses an amount over the balance and does nothing while a field is empty. */
@@ -117,19 +127,19 @@ public class WebviewActivityTest extends Harness {
     /** J46: URLs the page navigates to are rewritten, handed to other apps or swallowed. */
     @Test
     public void interceptsLoadOrSwallow() throws Exception {
-        login("13800000001", "123456");
-        WebviewActivity a = openWeb(new Intent().putExtra("url", API + "Wap/Finance/Index/1?ctype=0"));
+        WebviewActivity a = openWallet();
         WebView wv = web(a);
         WebViewClient c = client(a);
-        c.shouldOverrideUrlLoading(wv, API + "Wap/Recharge/1");
+        c.shouldOverrideUrlLoading(wv, href(WALLET, "充值"));
         assertEquals(API + "wap/Balance?userid=1", loaded(a));
-        c.shouldOverrideUrlLoading(wv, API + "Wap/Finance/RechargeIntegral");
+        assertTrue(fetch(loaded(a)).contains("未支付"));
+        c.shouldOverrideUrlLoading(wv, href(API + "Wap/Finance/Index/1?ctype=1", "购买特权值"));
         assertEquals(API + "Wap/Finance/RechargeIntegral?mid=1", loaded(a));
         c.shouldOverrideUrlLoading(wv, API + "wap/PayBalanceSuccess");
-        assertEquals(API + "Wap/Finance/Index/1?ctype=0", loaded(a));
+        assertEquals(WALLET, loaded(a));
         assertTrue(c.shouldOverrideUrlLoading(wv, "weixin://wap/pay?x=1"));
         assertTrue(c.shouldOverrideUrlLoading(wv, "alipays://platformapi/startApp?appId=1"));
-        assertEquals(API + "Wap/Finance/Index/1?ctype=0", loaded(a));
+        assertEquals(WALLET, loaded(a));
         assertNull(next());
         c.shouldOverrideUrlLoading(wv, "https://mclient.alipay.com/cashier/pay?id=1");
         assertEquals("https://mclient.alipay.com/cashier/pay?id=1", next().getDataString());
@@ -148,7 +158,7 @@ public class WebviewActivityTest extends Harness {
         // After a balance payment, back opens a fresh wallet page.
         client(b).onPageFinished(web(b), API + "Wap/Finance/PayBalanceSuccess/1");
         b.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals(API + "Wap/Finance/Index/1?ctype=0", next().getStringExtra("url"));
+        assertEquals(WALLET, next().getStringExtra("url"));
         assertTrue(b.isFinishing());
     }
 
