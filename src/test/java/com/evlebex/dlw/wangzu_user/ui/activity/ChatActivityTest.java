@@ -46,6 +46,7 @@ public class ChatActivityTest extends Harness {
         login("13800000001", "123456");
         final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        next(); // its runtime permission request
         settle();
         final WangzuMangerActivity manger = Robolectric.buildActivity(WangzuMangerActivity.class).setup().get();
         waitFor(() -> manger.findViewById(R.id.view3).performClick() && app.peekNextStartedActivity() != null);

@@ -56,6 +56,7 @@ public class HomePageFragmentTest extends Harness {
     private void open(String user, int rows) throws Exception {
         login(user, "123456");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        next(); // its runtime permission request
         waitFor(() -> list().getAdapter().getItemCount() == rows + 1 && text(R.id.kh).length() > 0);
         settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame: the rows are laid out
