@@ -40,6 +40,8 @@ import java.util.function.Predicate;
 public class BackendServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final int PAGE_SIZE = 10;
+    // What every billing page says: no payment service stands behind this server.
+    private static final String UNPAID = "<p>未支付：支付服务暂不可用。</p>";
     // Shown for seed images that have no file (1x1 grey PNG).
     private static final byte[] PLACEHOLDER = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGM4AAAAwgDBUl5XUQAAAABJRU5ErkJggg==");
@@ -919,7 +921,7 @@ public class BackendServer {
         boolean mall = "product".equals(r.get("orderType"));
         JsonObject o = byId(mall ? "ProductOrders" : "BookingOrders", r.num("orderId", 0));
         String what = o == null ? "订单不存在" : mall ? s(o, "Name") + " ￥" + fmt(d(o, "TotalPrice")) + " + " + fmt(d(o, "Integral")) + "特权值" : "买单 " + s(o, "Id");
-        return html(what, "<p>未支付：支付服务暂不可用。</p>");
+        return html(what, UNPAID);
     }
 
     /** The pages made from the state: wallet or points, referrals, articles, service, account, card; others as page(). */
@@ -969,6 +971,6 @@ public class BackendServer {
     /** Plain pages; the billing ones (store bill, card register, recharge) can't take money, so they stay unpaid. */
     private static String page(String path) {
         boolean billing = path.matches("(?i)/wap/(finance/pay|register|balance|recharge|finance/rechargeintegral)(/.*)?");
-        return html(path, billing ? "<p>未支付：支付服务暂不可用。</p>" : "");
+        return html(path, billing ? UNPAID : "");
     }
 }
