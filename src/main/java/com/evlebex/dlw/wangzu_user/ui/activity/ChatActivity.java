@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.evlebex.dlw.wangzu_user.R;
 import com.evlebex.dlw.wangzu_user.ui.fragment.CustomChatFragment;
@@ -124,7 +125,7 @@ public class ChatActivity extends BaseActivity {
         String username = intent.getStringExtra("extra_service_im_number");
         // The same service number keeps the current chat. A different one finishes this screen and
         // reopens it with the new intent.
-        if (toChatUsername.equals(username))
+        if (TextUtils.equals(toChatUsername, username))
             super.onNewIntent(intent);
         else {
             finish();

@@ -2,6 +2,7 @@ package com.evlebex.dlw.wangzu_user.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -94,5 +95,14 @@ public class ChatActivityTest extends Harness {
             out.add(((TextView) texts.getChildAt(1)).getText().toString());
         }
         return out;
+    }
+
+    /** A chat opened without a service number closes and reopens on a new intent that names one. */
+    @Test
+    public void newIntentWithAServiceNumber() {
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class).setup();
+        chat.newIntent(new Intent(chat.get(), ChatActivity.class).putExtra("extra_service_im_number", KEFU));
+        assertTrue(chat.get().isFinishing());
+        assertEquals(KEFU, next().getStringExtra("extra_service_im_number"));
     }
 }
