@@ -93,9 +93,9 @@ public class MemberPrivilegeActivity extends BaseActivity {
         mCltqDialog.setOnBtnClickListener(new CltqDialog.OnBtnClickListener() {
             @Override
             public void onShiBtnClick() {
-                // For member id "149" this button does nothing. For everyone else it requires that
-                // the id-36 reply has already filled mPairConfigTime.
-                if (!getMemberId().equals("149")) {
+                // For member id "149" this button does nothing, and for everyone else too until the
+                // id-36 reply has filled mPairConfigTime.
+                if (!getMemberId().equals("149") && mPairConfigTime != null) {
                     long currentTimeMillis = System.currentTimeMillis();
                     boolean isCanPair = false;
                     for (int i = 0; i < mPairConfigTime.length; i++) {
@@ -226,7 +226,7 @@ public class MemberPrivilegeActivity extends BaseActivity {
         mStringCallback = new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                showShort(R.string.w_net_error);
             }
 
             @Override

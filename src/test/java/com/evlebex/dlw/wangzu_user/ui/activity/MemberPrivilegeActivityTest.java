@@ -100,4 +100,12 @@ public class MemberPrivilegeActivityTest extends Harness {
         assertFalse(cltq.isShowing());
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
+
+    /** shi before the manager windows have come (here the server is down) does nothing. */
+    @Test
+    public void shiWithoutTheWindows() throws Exception {
+        login("13800000001", "123456");
+        server.stop();
+        assertNull(tapShi("00:00-47:59"));
+    }
 }
