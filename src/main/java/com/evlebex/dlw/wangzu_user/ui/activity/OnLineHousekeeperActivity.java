@@ -4,12 +4,10 @@ import and.utils.data.file2io2data.SharedUtils;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -42,9 +40,9 @@ public class OnLineHousekeeperActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // ACTION_CALL dials without a confirmation screen. If CALL_PHONE is not granted,
-                // the click simply returns and no permission prompt is shown.
+                // the click asks for it and returns; a tap once it is granted dials.
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:0000-00000000"));
-                if (ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                if (!isPermissionsAllGranted(new String[]{Manifest.permission.CALL_PHONE}, 1)) {
                     return;
                 }
                 startActivity(intent);

@@ -5,13 +5,11 @@ import and.utils.data.file2io2data.SharedUtils;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -112,9 +110,9 @@ public class WangzuMangerActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:000-0000-0000"));
-                // Without CALL_PHONE granted the tap does nothing, and no permission request is
-                // made. ACTION_CALL would throw SecurityException otherwise.
-                if (ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                // Without CALL_PHONE granted the tap asks for it and dials nothing; a tap once it
+                // is granted dials. ACTION_CALL would throw SecurityException otherwise.
+                if (!isPermissionsAllGranted(new String[]{Manifest.permission.CALL_PHONE}, 1)) {
                     return;
                 }
                 startActivity(intent);
@@ -189,14 +187,14 @@ public class WangzuMangerActivity extends BaseActivity {
         mStringCallback = new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int requestId) {
-
+                showShort(R.string.w_net_error);
             }
 
             @Override
             public void onResponse(String response, int requestId) {
                 if (requestId == 4){
-                    // Only request 4 is parsed. Errors are ignored, so mMemberInfomation stays
-                    // null and the chat entry stays inert.
+                    // Only request 4 is parsed. On an error mMemberInfomation stays null and the
+                    // chat entry stays inert.
                     mMemberInfomation = GsonUtils.fromJson(response, MemberInfomation.class);
                 }
             }

@@ -32,4 +32,12 @@ public class OnLineHousekeeperActivityTest extends Harness {
         Intent call = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL + " tel:0000-00000000", call.getAction() + " " + call.getDataString());
     }
+
+    /** Without the call permission ddh asks for it. */
+    @Test
+    public void ddhAsksForTheCallPermission() {
+        OnLineHousekeeperActivity screen = Robolectric.buildActivity(OnLineHousekeeperActivity.class).setup().get();
+        screen.findViewById(R.id.ddh).performClick();
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+    }
 }
