@@ -79,8 +79,9 @@ public class PayActivity extends BaseActivity {
 
         f(R.id.zf).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                // Started without extras and without finishing, so this screen stays underneath.
-                startActivity(new Intent(PayActivity.this, PaySuccessActivity.class));
+                // Started with the order id this sheet was given and without finishing, so this
+                // screen stays underneath.
+                startActivity(new Intent(PayActivity.this, PaySuccessActivity.class).putExtra(PaySuccessActivity.id, mPayInformation));
 
             }
         });

@@ -40,4 +40,14 @@ public class PayActivityTest extends Harness {
         Activity html = Robolectric.buildActivity(WebviewActivity1.class, new Intent().putExtra("content", "<p>公告</p>")).setup().get();
         assertEquals("<p>公告</p>", shadowOf(web(html)).getLastLoadDataWithBaseURL().data);
     }
+
+    /** zf opens the paid screen of the order the pay sheet was given. */
+    @Test
+    public void paidOrder() throws Exception {
+        login("13800000001", "123456");
+        Activity pay = Robolectric.buildActivity(PayActivity.class, new Intent().putExtra("pay_information", "4")).setup().get();
+        pay.findViewById(R.id.zf).performClick();
+        PaySuccessActivity paid = started(PaySuccessActivity.class);
+        waitFor(() -> "10.2特权值".equals(text(paid, R.id.jf)));
+    }
 }
