@@ -116,7 +116,7 @@ public class FindPswActivity extends BaseActivity {
         mStringCallback = new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                showShort(R.string.w_net_error);
             }
 
             @Override
@@ -150,8 +150,8 @@ public class FindPswActivity extends BaseActivity {
             @Override
             public void onAfter(int id) {
                 super.onAfter(id);
-                // onError is empty, so this is the only place the loading dialog is dismissed for
-                // both requests.
+                // onError only shows the error, so this is the only place the loading dialog is
+                // dismissed for both requests.
                 mLoadingDiaolg.dismiss();
             }
         };

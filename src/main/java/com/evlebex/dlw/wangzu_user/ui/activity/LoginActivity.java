@@ -150,6 +150,7 @@ public class LoginActivity extends BaseActivity {
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(f(R.id.et_loginame), 2);
                 inputManager.toggleSoftInput(2, 1);
+                timer.cancel();
             }
 
         }, 300);
@@ -182,6 +183,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 System.out.println("====>e:" + e.toString());
+                showShort(R.string.w_net_error);
             }
 
             @Override
