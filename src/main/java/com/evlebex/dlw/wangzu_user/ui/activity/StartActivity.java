@@ -121,12 +121,13 @@ public class StartActivity extends BaseActivity {
             // Runs on the timer's background thread, not the UI thread. Clearing timer and task
             // first leaves onPause nothing to cancel.
             public void run() {
-                if (timer != null) {
-                    timer.cancel();
+                Timer t = timer;
+                if (t != null) {
+                    t.cancel();
                     timer = null;
                 }
                 if(task != null){
-                    task.cancel();
+                    cancel();
                     task = null;
                 }
                 intent(MainActivity.class);
