@@ -458,10 +458,9 @@ public class Store implements Serializable{
     }
 
     /**
-     * This class does not implement Serializable. Java serialization of a Store whose StoreManager
-     * list holds any element therefore throws NotSerializableException.
+     * Implements Serializable so that managers can travel inside a serialized Store.
      */
-    public static class StoreManagerBean {
+    public static class StoreManagerBean implements  Serializable{
 
         private int Id;
         private int StoreId;

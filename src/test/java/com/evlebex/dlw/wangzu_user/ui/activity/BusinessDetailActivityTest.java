@@ -25,6 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+import java.lang.reflect.Field;
 import java.util.TimeZone;
 
 /** J26-J28: a store's detail (as a store row opens it), its product and its map. */
@@ -113,5 +116,14 @@ public class BusinessDetailActivityTest extends Harness {
         Intent nav = shadowOf(map).getNextStartedActivity();
         assertEquals("com.autonavi.minimap", nav.getPackage());
         assertTrue(nav.getDataString().startsWith("androidamap://route?") && nav.getDataString().contains("dlat=22.5431&dlon=114.0579"));
+    }
+
+    /** The store as the screen got it, with its managers, can be serialized (as an extra would be). */
+    @Test
+    public void storeWithManagersSerializes() throws Exception {
+        open("1");
+        Field store = BusinessDetailActivity.class.getDeclaredField("mStore");
+        store.setAccessible(true);
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(store.get(detail));
     }
 }
