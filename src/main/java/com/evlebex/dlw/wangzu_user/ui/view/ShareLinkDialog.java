@@ -71,15 +71,11 @@ public class ShareLinkDialog extends BaseBottomDialog {
             @Override
             public void onClick(View v) {
                 // The saved image follows type: 1 saves the erweima1 drawable, and any other value
-                // encodes mShareUrl1 plus the member id into a new 800 by 800 QR bitmap.
+                // saves the QR bitmap shown (from setType or setCode).
                 if(type == 1) {
                     ImgUtils.saveImageToGallery(mContext, BitmapFactory.decodeResource(mContext.getResources(),R.drawable.erweima1));
                 }else{
-                    try {
-                        ImgUtils.saveImageToGallery2(mContext, EncodingHandler.createQRCode(InviteRegisterActivity.mShareUrl1+SharedUtils.getMemberId(), 800));
-                    } catch (WriterException e) {
-                        e.printStackTrace();
-                    }
+                    ImgUtils.saveImageToGallery2(mContext, mBitmap);
                 }
                 ToastUtils.showShort(mContext,mContext.getString(R.string.bccg));
             }

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -17,6 +19,7 @@ import android.widget.ImageView;
 import com.evlebex.dlw.wangzu_user.Harness;
 import com.evlebex.dlw.wangzu_user.R;
 import com.evlebex.dlw.wangzu_user.config.Configs;
+import com.evlebex.dlw.wangzu_user.ui.view.ShareLinkDialog;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -25,11 +28,13 @@ import com.google.zxing.qrcode.QRCodeReader;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 public class InviteRegisterActivityTest extends Harness {
@@ -72,6 +77,20 @@ public class InviteRegisterActivityTest extends Harness {
         sheet.findViewById(R.id.weixin).performClick();
         assertTrue(wechatSaidNo());
         assertFalse(sheet.isShowing());
+    }
+
+    /** The sheet saves the QR it shows, also one of a code set on it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void sheetSavesTheCodeShown() throws Exception {
+        ShareLinkDialog sheet = new ShareLinkDialog(Robolectric.buildActivity(Activity.class).setup().get());
+        sheet.setType(2);
+        sheet.setCode("wangzu");
+        sheet.show();
+        ShadowDialog.getLatestDialog().findViewById(R.id.erm).performClick();
+        List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        byte[] saved = Files.readAllBytes(new File(broadcasts.get(broadcasts.size() - 1).getData().getPath()).toPath());
+        assertEquals("wangzu", decode(BitmapFactory.decodeByteArray(saved, 0, saved.length)));
     }
 
     private static Dialog openShareSheet(WebView page) throws Exception {
