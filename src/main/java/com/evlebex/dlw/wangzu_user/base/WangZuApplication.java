@@ -52,6 +52,13 @@ public class WangZuApplication extends Application {
     private MyConnectionListener connectionListener = null;
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        //分Dex模式
+        MultiDex.install(this);
+    }
+
+    @Override
     public void onCreate() {
        super.onCreate();
         // Assigned before any other setup so that getInstance() already returns this object while
@@ -65,8 +72,6 @@ public class WangZuApplication extends Application {
         ZXingLibrary.initDisplayOpinion(this);
         //Fresco图片加载
         Fresco.initialize(this);
-        //分Dex模式
-        MultiDex.install(this);
 
         // Everything above this point runs in every process the app starts. Everything below runs
         // only in the process whose name equals the package name. If the pid is not found, the
