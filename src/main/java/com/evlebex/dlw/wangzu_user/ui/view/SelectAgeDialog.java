@@ -55,6 +55,8 @@ public class SelectAgeDialog extends BaseBottomDialog {
 
     private void initLv() {
         mLv = (ListView) mDialogView.findViewById(R.id.lv);
+        mDateList.clear();
+        mDateList1.clear();
 
         if (mDialogType == 1) {
             // i runs from 16 to 70, giving 55 rows. Position 0 is 16 and position 54 is 70.
@@ -111,8 +113,7 @@ public class SelectAgeDialog extends BaseBottomDialog {
                 convertView = View.inflate(mContext, R.layout.item_dialog, null);
             }
             TextView textView = (TextView) convertView.findViewById(R.id.tv);
-            // "岁" is appended at render time on top of whatever mDateList holds.
-            textView.setText(mDateList.get(position) + "岁");
+            textView.setText(mDateList.get(position));
             return convertView;
         }
     }
