@@ -36,9 +36,17 @@ public class BalanceWithdrawDialog extends BaseCentryDialog {
                 // does nothing.
                 if (mIsCanWithDraw) {
                     if (mOnClickListen == null) return;
+                    // An amount that is no number, such as a lone ".", asks for the amount again.
+                    double amount;
+                    try {
+                        amount = Double.valueOf(mWithdrawAmount);
+                    } catch (NumberFormatException e) {
+                        ToastUtils.showShort(mContext,R.string.w_withdraw_amount);
+                        return;
+                    }
                     // The comparison uses the value from setBalance. It stays 0 if setBalance was
                     // never called, so any positive amount is refused.
-                    if (mBalance<Double.valueOf(mWithdrawAmount)){
+                    if (mBalance<amount){
                         ToastUtils.showShort(mContext,R.string.yebz);
                         return;
                     }

@@ -50,7 +50,15 @@ public class ContributionWithdrawDialog extends BaseCentryDialog {
                     ToastUtils.showShort(mContext, mContext.getString(R.string.xmbkwk3));
                     return;
                 }
-                if (mContributionValue < Integer.valueOf(sl)) {
+                // An amount that is no int, e.g. one too large for it, is refused as too large.
+                int amount;
+                try {
+                    amount = Integer.valueOf(sl);
+                } catch (NumberFormatException e) {
+                    ToastUtils.showShort(mContext, mContext.getString(R.string.xmbkwk4));
+                    return;
+                }
+                if (mContributionValue < amount) {
                     ToastUtils.showShort(mContext, mContext.getString(R.string.xmbkwk4));
                     return;
                 }
@@ -58,7 +66,7 @@ public class ContributionWithdrawDialog extends BaseCentryDialog {
                 // Each unit withdrawn also uses one unit of integral, so 50 integral blocks a
                 // withdrawal of 60. setMemberInfomation must be called before a click reaches this
                 // line.
-                if(mMemberInfomation.getIntegral()<Integer.valueOf(sl))
+                if(mMemberInfomation.getIntegral()<amount)
                 {
                     ToastUtils.showLong(mContext,"贡献值提现需1比1扣除等额数量特权值，你当前拥有"+mMemberInfomation.getIntegral()+"特权值，请注意调整提现数量");
                     return;
@@ -66,7 +74,7 @@ public class ContributionWithdrawDialog extends BaseCentryDialog {
 
                 // The dialog stays open after the callback; the caller decides when to dismiss it.
                 if (mOnClickListen == null) return;
-                mOnClickListen.tx(name, account, Integer.valueOf(sl));
+                mOnClickListen.tx(name, account, amount);
             }
         });
 

@@ -120,6 +120,9 @@ public class WebviewActivityTest extends Harness {
         fill(d, "张三", "13800000001", "", "100");
         d.findViewById(R.id.tx).performClick();
         assertEquals(1, ShadowToast.shownToastCount());
+        fill(d, "张三", "13800000001", "zs@alipay", ".");
+        d.findViewById(R.id.tx).performClick();
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
         settle();
         assertTrue(d.isShowing());
         assertEquals(1, server.data().getAsJsonArray("Withdrawals").size());
