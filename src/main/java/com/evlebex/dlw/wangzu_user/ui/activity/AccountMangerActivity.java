@@ -251,9 +251,12 @@ public class AccountMangerActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 mNickName = getEtString(R.id.nickname);
-                // Only the nickname is required. All other fields may be submitted empty.
+                // Only the nickname is required. All other fields may be submitted empty, but only
+                // once the profile has loaded: before that they would blank the stored one.
                 if (EmptyCheck.isEmpty(mNickName)){
                     showShort("昵称不可为空");
+                }else if (mMemberInfo == null){
+                    showShort(R.string.w_net_error);
                 }else {
                     postMemberEidt();//提交修改
                 }
@@ -1199,8 +1202,14 @@ public class AccountMangerActivity extends BaseActivity {
             convertView.findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The row index captured at bind time is removed. The list is then redrawn so
-                    // the later rows shift up.
+                    // As before adding a row, mJobList is rebuilt from the EditTexts on screen so
+                    // the rebind keeps typed text. The row index captured at bind time is removed,
+                    // and the list is then redrawn so the later rows shift up.
+                    mJobList.clear();
+                    for (int i = 0; i < mStaticListView.getChildCount(); i++) {
+                        EditText mEditText = (EditText) mStaticListView.getChildAt(i).findViewById(R.id.et_titlejob);
+                        mJobList.add(mEditText.getText().toString());
+                    }
                     mJobList.remove(position);
                     LvAdapter.this.notifyDataSetChanged();
                 }
@@ -1292,6 +1301,7 @@ public class AccountMangerActivity extends BaseActivity {
         mStringCallback = new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                showShort(R.string.w_net_error);
             }
 
             @Override

@@ -32,9 +32,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.BackendServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.net.URI;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -133,6 +136,34 @@ public class AccountMangerActivityTest extends Harness {
         assertEquals("男|25|广东省广州市|赵氏贸易", text(again, R.id.tv_sex1) + "|" + text(again, R.id.tv_nl) + "|"
                 + text(again, R.id.tv_xzzd) + "|" + text(again, R.id.gs));
         assertEquals(4, member(4).getAsJsonObject("MemberInfo").get("MemberId").getAsInt());
+    }
+
+    /** With the server down the screen says so, and a save then leaves the stored profile alone. */
+    @Test
+    public void loadFailureShownAndSaveRefused() throws Exception {
+        login("13800000001", "123456");
+        server.stop();
+        AccountMangerActivity a = Robolectric.buildActivity(AccountMangerActivity.class).setup().get();
+        waitFor(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        server = BackendServer.start(URI.create(Configs.API).getPort());
+        ((EditText) a.findViewById(R.id.nickname)).setText("张小三");
+        a.findViewById(R.id.tv_other).performClick();
+        settle();
+        assertFalse(a.isFinishing());
+        assertEquals("张三|1", member(1).get("NickName").getAsString() + "|" + member(1).get("Gender").getAsInt());
+    }
+
+    /** Deleting a title row keeps the text typed in the others. */
+    @Test
+    public void deleteTitleRowKeepsTypedText() throws Exception {
+        login("13800000001", "123456");
+        AccountMangerActivity a = open(new Intent(), "张三");
+        ListView titles = a.findViewById(R.id.slv);
+        waitFor(() -> titles.getChildCount() == 2);
+        ((EditText) titles.getChildAt(0).findViewById(R.id.et_titlejob)).setText("首席设计师");
+        titles.getChildAt(1).findViewById(R.id.delete).performClick();
+        waitFor(() -> titles.getChildCount() == 1);
+        assertEquals("首席设计师", text(titles.getChildAt(0), R.id.et_titlejob));
     }
 
     private AccountMangerActivity open(Intent intent, String nickName) {
