@@ -574,14 +574,14 @@ public class AccountMangerActivity extends BaseActivity {
         mEnterpriseIntroduce=getEtString(R.id.qyjs);
         mEnterpriseImages="";
         if (mEnterpriseList!=null&&mEnterpriseList.size()>0){
-            // Empty placeholder slots are skipped. Example: ["p1", "p2"] gives "p1|p2".
+            // Empty placeholder slots are skipped. Example: ["p1", "", "p2", ""] gives "p1|p2".
             for (int i=0;i<mEnterpriseList.size();i++){
                 String imagePath = mEnterpriseList.get(i);
                 if (!EmptyCheck.isEmpty(imagePath)){
-                    mEnterpriseImages+=imagePath;
-                    if (i!=mEnterpriseList.size()-1){
+                    if (!EmptyCheck.isEmpty(mEnterpriseImages)){
                         mEnterpriseImages +="|";
                     }
+                    mEnterpriseImages+=imagePath;
                 }
                 }
             }
@@ -596,10 +596,10 @@ public class AccountMangerActivity extends BaseActivity {
             for (int i=0;i<mProductList.size();i++){
                 String imagePath = mProductList.get(i);
                 if (!EmptyCheck.isEmpty(imagePath)) {
-                    mProductImages+=imagePath;
-                    if (i!=mProductList.size()-1){
+                    if (!EmptyCheck.isEmpty(mProductImages)){
                         mProductImages +="|";
                     }
+                    mProductImages+=imagePath;
                 }
             }
         }
