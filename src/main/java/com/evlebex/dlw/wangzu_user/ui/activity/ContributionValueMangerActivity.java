@@ -50,8 +50,8 @@ public class ContributionValueMangerActivity extends BaseActivity {
     private JSONObject mWithDrawJson;
     private JSONObject mLastCVWithDrawInfo;
     /**
-     * Withdrawal fee from request 1006. It is 0.0 until that response arrives, and the withdraw
-     * dialog keeps whatever value it held when first built.
+     * Withdrawal fee from request 1006. It is 0.0 until that response arrives; the withdraw dialog
+     * shows the value it holds when opened.
      */
     private double mWithDrawSxPrice;
 
@@ -212,8 +212,8 @@ public class ContributionValueMangerActivity extends BaseActivity {
      * 生成提现金额对话框
      */
     private void makeContributionWithdrawDialog() {
-        // Built once, so its text and the value passed to it come from the first open. The last
-        // withdraw info and member info are pushed on every show.
+        // Built once. Its text, the value passed to it, the last withdraw info and member info are
+        // pushed on every show, so a reload after a withdrawal is reflected.
         if (mContributionWithdrawDialog == null) {
             mContributionWithdrawDialog = new ContributionWithdrawDialog(mActivity);
             mContributionWithdrawDialog.setOnClickListen(new ContributionWithdrawDialog.OnClickListen() {
@@ -225,11 +225,11 @@ public class ContributionValueMangerActivity extends BaseActivity {
                     ApiService.postWithdrawCash(bankAccount, holders, 2, "", "" + channel, mStringCallback, 37);
                 }
             });
-            // Joins value and fee into one text. For example, value "120.5" and fee 2.0 give
-            // "…120.5…120.5…2.0…", because a double prints with its decimal part.
-            mContributionWithdrawDialog.setContent(getString(R.string.sqgxzgl1) + mContributionValue + getString(R.string.sqgxzgl2) + mContributionValue + getString(R.string.kou) + mWithDrawSxPrice + getString(R.string.xsf) + getString(R.string.sqgxzg23));
-            mContributionWithdrawDialog.setContributionValue(Double.valueOf(mContributionValue));
         }
+        // Joins value and fee into one text. For example, value "120.5" and fee 2.0 give
+        // "…120.5…120.5…2.0…", because a double prints with its decimal part.
+        mContributionWithdrawDialog.setContent(getString(R.string.sqgxzgl1) + mContributionValue + getString(R.string.sqgxzgl2) + mContributionValue + getString(R.string.kou) + mWithDrawSxPrice + getString(R.string.xsf) + getString(R.string.sqgxzg23));
+        mContributionWithdrawDialog.setContributionValue(Double.valueOf(mContributionValue));
 
         if (mLastCVWithDrawInfo != null)
             mContributionWithdrawDialog.setLastCVWithDrawInfo(mLastCVWithDrawInfo);

@@ -71,6 +71,12 @@ public class ContributionValueMangerActivityTest extends Harness {
         assertEquals(2, w.get("CurrencyType").getAsInt());
         assertEquals(0, w.get("Status").getAsInt());
         assertEquals(250, member(1).get("Integral").getAsInt());
+
+        // opened again, the dialog offers the value left, not the first one
+        d = withdrawDialog();
+        assertEquals("您的贡献值为70，最多可提现70，扣2.0手续费，审核通过后到账", text(d.findViewById(R.id.content)));
+        fill(d, "张三丰", "6222000033334444", "71");
+        assertEquals("提现数量超出可提现数量", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
