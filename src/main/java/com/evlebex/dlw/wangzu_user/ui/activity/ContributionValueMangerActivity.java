@@ -41,8 +41,8 @@ public class ContributionValueMangerActivity extends BaseActivity {
     private MemberInfomation mMemberInfomation;
     private TipDialog mWithdrawDialog;
     /**
-     * Null until a member response carries a non-empty contribution value. The convert and
-     * withdraw dialogs both read it.
+     * Null while the last member response carries no contribution value. The convert and withdraw
+     * dialogs both read it.
      */
     private String mContributionValue;
     private ContributionWithdrawDialog mContributionWithdrawDialog;
@@ -187,8 +187,7 @@ public class ContributionValueMangerActivity extends BaseActivity {
      * 转为余额
      */
     private void makeChangeToBalanceDialog() {
-        // The dialog is built once. Its text keeps the contribution value from the first build and
-        // is not refreshed by later member info.
+        // The dialog is built once. Its text is set on every show, from the latest member info.
         if (mChangeToBalanceDialog == null) {
             mChangeToBalanceDialog = new TipDialog(mActivity);
             mChangeToBalanceDialog.setOnBtnClickListener(new TipDialog.OnBtnClickListener() {
@@ -202,9 +201,9 @@ public class ContributionValueMangerActivity extends BaseActivity {
 
                 }
             });
-            mChangeToBalanceDialog.setContent("可用贡献值" + mContributionValue + "，请确定是否转为余额");
             mChangeToBalanceDialog.setRightBtn(getString(R.string.ensure));
         }
+        mChangeToBalanceDialog.setContent("可用贡献值" + mContributionValue + "，请确定是否转为余额");
         mChangeToBalanceDialog.show();
     }
 
@@ -246,6 +245,7 @@ public class ContributionValueMangerActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 System.out.println("====>e:" + e.toString());
+                showShort(R.string.w_net_error);
 
             }
 
@@ -256,8 +256,9 @@ public class ContributionValueMangerActivity extends BaseActivity {
                     case 4:
                         mMemberInfomation = GsonUtils.fromJson(response, MemberInfomation.class);
                         if (EmptyCheck.isEmpty(mMemberInfomation.getContributionValue())) {
-                            // An empty value shows "0.0" but leaves mContributionValue as it was,
-                            // so an earlier value survives.
+                            // An empty value shows "0.0" and clears mContributionValue, so an
+                            // earlier value can't be converted again.
+                            mContributionValue = null;
                             setTvText(R.id.gxz, "0.0");
                         } else {
                             mContributionValue = "" + mMemberInfomation.getContributionValue();
