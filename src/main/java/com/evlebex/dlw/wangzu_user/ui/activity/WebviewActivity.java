@@ -299,9 +299,8 @@ public class WebviewActivity extends BaseActivity {
                 System.out.println("====>webUrl2:" + url);
                 // The method always returns true, so every navigation is either loaded here by
                 // hand or handled below. The listed URLs and any non-http scheme are never loaded
-                // in the WebView.
+                // in the WebView. A LogOut page is loaded: onPageFinished logs out.
                 if (url.contains("alipays://platformapi")
-                        || url.contains("LogOut")
                         || url.contains("/wap/finance/success")
                         || url.contains("/Wap/Finance/PaySuccess")
                         || url.contains("Wap/Recharge/")
@@ -375,8 +374,9 @@ public class WebviewActivity extends BaseActivity {
             //进行编码
             try {
                 // loadData without base64 expects percent-encoded content, hence the encoding
-                // step.
-                mWebView.loadData(URLEncoder.encode(mHtmlString,"utf-8"), "text/html", "utf-8");
+                // step. URLEncoder writes a space as "+", which the page would show, so it becomes
+                // "%20".
+                mWebView.loadData(URLEncoder.encode(mHtmlString,"utf-8").replace("+", "%20"), "text/html", "utf-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

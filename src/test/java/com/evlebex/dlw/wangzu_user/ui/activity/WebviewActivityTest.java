@@ -93,6 +93,8 @@ public class WebviewActivityTest extends Harness {
         assertEquals(API + "Wap/Register", next().getStringExtra("url"));
         WebviewActivity html = openWeb(new Intent().putExtra("HTML_STRING", "<p>公告</p>"));
         assertEquals("%3Cp%3E%E5%85%AC%E5%91%8A%3C%2Fp%3E", shadowOf(web(html)).getLastLoadData().data);
+        WebviewActivity spaced = openWeb(new Intent().putExtra("HTML_STRING", "<p>a b</p>"));
+        assertEquals("%3Cp%3Ea%20b%3C%2Fp%3E", shadowOf(web(spaced)).getLastLoadData().data);
     }
 
     /** J45: the wallet's withdraw link opens the native dialog; a withdrawal lowers the balance on the server and the page. */
@@ -187,6 +189,17 @@ public class WebviewActivityTest extends Harness {
             waitFor(() -> !app.getSharedPreferences("chat_service_accounts", 0).contains("current"));
         }
         assertEquals(Arrays.asList(5, 5), messages);
+    }
+
+    /** A logout link in the page is loaded, so that its finished page logs out. */
+    @Test
+    public void logoutLinkInPage() throws Exception {
+        login("13800000001", "123456");
+        WebviewActivity a = openWeb(new Intent().putExtra("url", API + "Wap/Account/1"));
+        client(a).shouldOverrideUrlLoading(web(a), API + "Wap/Account/LogOut");
+        client(a).onPageFinished(web(a), loaded(a));
+        assertFalse(SharedUtils.isLogin());
+        assertEquals(StartActivity.class.getName(), nextName());
     }
 
     /** An advert with a Source, or news 82/83, gets a bottom button to the manager (or the offline dialog). */
