@@ -253,7 +253,7 @@ public class WebviewActivity extends BaseActivity {
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
                 mProgressBar.setProgress(newProgress);
-                // The bar is hidden at 100 and nothing here shows it again for later loads.
+                // The bar is hidden at 100; onPageStarted shows it again for the next load.
                 if (newProgress == 100){
                     mProgressBar.setVisibility(View.GONE);
                 }
@@ -293,6 +293,7 @@ public class WebviewActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                mProgressBar.setVisibility(View.VISIBLE);
             }
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -540,7 +541,7 @@ public class WebviewActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int requestId) {
-
+                showShort(R.string.w_net_error);
             }
             @Override
             public void onResponse(String response, int requestId) {

@@ -66,8 +66,7 @@ public class WebviewActivity1  extends BaseActivity {
                 super.onProgressChanged(view, newProgress);
                 mColorProgressBar.setProgress(newProgress);
 
-                // The bar is hidden at 100 and nothing makes it visible again, so later
-                // navigations show no progress.
+                // The bar is hidden at 100; onPageStarted shows it again for the next page.
                 if (newProgress == 100) {
                     mColorProgressBar.setVisibility(View.GONE);
                 }
@@ -84,6 +83,7 @@ public class WebviewActivity1  extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                mColorProgressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -91,7 +91,8 @@ public class WebviewActivity1  extends BaseActivity {
                 view.loadUrl(url);
                 System.out.println("====>webUrl2:" + url);
 
-                return false;
+                // Loaded above, so the WebView must not load it a second time.
+                return true;
             }
 
             @Override
