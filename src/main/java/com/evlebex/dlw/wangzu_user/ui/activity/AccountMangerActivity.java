@@ -251,9 +251,12 @@ public class AccountMangerActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 mNickName = getEtString(R.id.nickname);
-                // Only the nickname is required. All other fields may be submitted empty.
+                // Only the nickname is required. All other fields may be submitted empty, but only
+                // once the profile has loaded: before that they would blank the stored one.
                 if (EmptyCheck.isEmpty(mNickName)){
                     showShort("昵称不可为空");
+                }else if (mMemberInfo == null){
+                    showShort(R.string.w_net_error);
                 }else {
                     postMemberEidt();//提交修改
                 }
@@ -571,14 +574,14 @@ public class AccountMangerActivity extends BaseActivity {
         mEnterpriseIntroduce=getEtString(R.id.qyjs);
         mEnterpriseImages="";
         if (mEnterpriseList!=null&&mEnterpriseList.size()>0){
-            // Empty placeholder slots are skipped. Example: ["p1", "p2"] gives "p1|p2".
+            // Empty placeholder slots are skipped. Example: ["p1", "", "p2", ""] gives "p1|p2".
             for (int i=0;i<mEnterpriseList.size();i++){
                 String imagePath = mEnterpriseList.get(i);
                 if (!EmptyCheck.isEmpty(imagePath)){
-                    mEnterpriseImages+=imagePath;
-                    if (i!=mEnterpriseList.size()-1){
+                    if (!EmptyCheck.isEmpty(mEnterpriseImages)){
                         mEnterpriseImages +="|";
                     }
+                    mEnterpriseImages+=imagePath;
                 }
                 }
             }
@@ -593,10 +596,10 @@ public class AccountMangerActivity extends BaseActivity {
             for (int i=0;i<mProductList.size();i++){
                 String imagePath = mProductList.get(i);
                 if (!EmptyCheck.isEmpty(imagePath)) {
-                    mProductImages+=imagePath;
-                    if (i!=mProductList.size()-1){
+                    if (!EmptyCheck.isEmpty(mProductImages)){
                         mProductImages +="|";
                     }
+                    mProductImages+=imagePath;
                 }
             }
         }
@@ -1199,8 +1202,14 @@ public class AccountMangerActivity extends BaseActivity {
             convertView.findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The row index captured at bind time is removed. The list is then redrawn so
-                    // the later rows shift up.
+                    // As before adding a row, mJobList is rebuilt from the EditTexts on screen so
+                    // the rebind keeps typed text. The row index captured at bind time is removed,
+                    // and the list is then redrawn so the later rows shift up.
+                    mJobList.clear();
+                    for (int i = 0; i < mStaticListView.getChildCount(); i++) {
+                        EditText mEditText = (EditText) mStaticListView.getChildAt(i).findViewById(R.id.et_titlejob);
+                        mJobList.add(mEditText.getText().toString());
+                    }
                     mJobList.remove(position);
                     LvAdapter.this.notifyDataSetChanged();
                 }
@@ -1292,6 +1301,7 @@ public class AccountMangerActivity extends BaseActivity {
         mStringCallback = new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                showShort(R.string.w_net_error);
             }
 
             @Override

@@ -41,8 +41,8 @@ public class ContributionValueMangerActivity extends BaseActivity {
     private MemberInfomation mMemberInfomation;
     private TipDialog mWithdrawDialog;
     /**
-     * Null until a member response carries a non-empty contribution value. The convert and
-     * withdraw dialogs both read it.
+     * Null while the last member response carries no contribution value. The convert and withdraw
+     * dialogs both read it.
      */
     private String mContributionValue;
     private ContributionWithdrawDialog mContributionWithdrawDialog;
@@ -50,8 +50,8 @@ public class ContributionValueMangerActivity extends BaseActivity {
     private JSONObject mWithDrawJson;
     private JSONObject mLastCVWithDrawInfo;
     /**
-     * Withdrawal fee from request 1006. It is 0.0 until that response arrives, and the withdraw
-     * dialog keeps whatever value it held when first built.
+     * Withdrawal fee from request 1006. It is 0.0 until that response arrives; the withdraw dialog
+     * shows the value it holds when opened.
      */
     private double mWithDrawSxPrice;
 
@@ -187,8 +187,7 @@ public class ContributionValueMangerActivity extends BaseActivity {
      * 转为余额
      */
     private void makeChangeToBalanceDialog() {
-        // The dialog is built once. Its text keeps the contribution value from the first build and
-        // is not refreshed by later member info.
+        // The dialog is built once. Its text is set on every show, from the latest member info.
         if (mChangeToBalanceDialog == null) {
             mChangeToBalanceDialog = new TipDialog(mActivity);
             mChangeToBalanceDialog.setOnBtnClickListener(new TipDialog.OnBtnClickListener() {
@@ -202,9 +201,9 @@ public class ContributionValueMangerActivity extends BaseActivity {
 
                 }
             });
-            mChangeToBalanceDialog.setContent("可用贡献值" + mContributionValue + "，请确定是否转为余额");
             mChangeToBalanceDialog.setRightBtn(getString(R.string.ensure));
         }
+        mChangeToBalanceDialog.setContent("可用贡献值" + mContributionValue + "，请确定是否转为余额");
         mChangeToBalanceDialog.show();
     }
 
@@ -212,8 +211,8 @@ public class ContributionValueMangerActivity extends BaseActivity {
      * 生成提现金额对话框
      */
     private void makeContributionWithdrawDialog() {
-        // Built once, so its text and the value passed to it come from the first open. The last
-        // withdraw info and member info are pushed on every show.
+        // Built once. Its text, the value passed to it, the last withdraw info and member info are
+        // pushed on every show, so a reload after a withdrawal is reflected.
         if (mContributionWithdrawDialog == null) {
             mContributionWithdrawDialog = new ContributionWithdrawDialog(mActivity);
             mContributionWithdrawDialog.setOnClickListen(new ContributionWithdrawDialog.OnClickListen() {
@@ -225,11 +224,11 @@ public class ContributionValueMangerActivity extends BaseActivity {
                     ApiService.postWithdrawCash(bankAccount, holders, 2, "", "" + channel, mStringCallback, 37);
                 }
             });
-            // Joins value and fee into one text. For example, value "120.5" and fee 2.0 give
-            // "…120.5…120.5…2.0…", because a double prints with its decimal part.
-            mContributionWithdrawDialog.setContent(getString(R.string.sqgxzgl1) + mContributionValue + getString(R.string.sqgxzgl2) + mContributionValue + getString(R.string.kou) + mWithDrawSxPrice + getString(R.string.xsf) + getString(R.string.sqgxzg23));
-            mContributionWithdrawDialog.setContributionValue(Double.valueOf(mContributionValue));
         }
+        // Joins value and fee into one text. For example, value "120.5" and fee 2.0 give
+        // "…120.5…120.5…2.0…", because a double prints with its decimal part.
+        mContributionWithdrawDialog.setContent(getString(R.string.sqgxzgl1) + mContributionValue + getString(R.string.sqgxzgl2) + mContributionValue + getString(R.string.kou) + mWithDrawSxPrice + getString(R.string.xsf) + getString(R.string.sqgxzg23));
+        mContributionWithdrawDialog.setContributionValue(Double.valueOf(mContributionValue));
 
         if (mLastCVWithDrawInfo != null)
             mContributionWithdrawDialog.setLastCVWithDrawInfo(mLastCVWithDrawInfo);
@@ -246,6 +245,7 @@ public class ContributionValueMangerActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 System.out.println("====>e:" + e.toString());
+                showShort(R.string.w_net_error);
 
             }
 
@@ -256,8 +256,9 @@ public class ContributionValueMangerActivity extends BaseActivity {
                     case 4:
                         mMemberInfomation = GsonUtils.fromJson(response, MemberInfomation.class);
                         if (EmptyCheck.isEmpty(mMemberInfomation.getContributionValue())) {
-                            // An empty value shows "0.0" but leaves mContributionValue as it was,
-                            // so an earlier value survives.
+                            // An empty value shows "0.0" and clears mContributionValue, so an
+                            // earlier value can't be converted again.
+                            mContributionValue = null;
                             setTvText(R.id.gxz, "0.0");
                         } else {
                             mContributionValue = "" + mMemberInfomation.getContributionValue();

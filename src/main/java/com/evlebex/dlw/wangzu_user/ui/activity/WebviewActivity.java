@@ -253,7 +253,7 @@ public class WebviewActivity extends BaseActivity {
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
                 mProgressBar.setProgress(newProgress);
-                // The bar is hidden at 100 and nothing here shows it again for later loads.
+                // The bar is hidden at 100; onPageStarted shows it again for the next load.
                 if (newProgress == 100){
                     mProgressBar.setVisibility(View.GONE);
                 }
@@ -293,15 +293,15 @@ public class WebviewActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                mProgressBar.setVisibility(View.VISIBLE);
             }
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 System.out.println("====>webUrl2:" + url);
                 // The method always returns true, so every navigation is either loaded here by
                 // hand or handled below. The listed URLs and any non-http scheme are never loaded
-                // in the WebView.
+                // in the WebView. A LogOut page is loaded: onPageFinished logs out.
                 if (url.contains("alipays://platformapi")
-                        || url.contains("LogOut")
                         || url.contains("/wap/finance/success")
                         || url.contains("/Wap/Finance/PaySuccess")
                         || url.contains("Wap/Recharge/")
@@ -375,8 +375,9 @@ public class WebviewActivity extends BaseActivity {
             //进行编码
             try {
                 // loadData without base64 expects percent-encoded content, hence the encoding
-                // step.
-                mWebView.loadData(URLEncoder.encode(mHtmlString,"utf-8"), "text/html", "utf-8");
+                // step. URLEncoder writes a space as "+", which the page would show, so it becomes
+                // "%20".
+                mWebView.loadData(URLEncoder.encode(mHtmlString,"utf-8").replace("+", "%20"), "text/html", "utf-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -540,7 +541,7 @@ public class WebviewActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int requestId) {
-
+                showShort(R.string.w_net_error);
             }
             @Override
             public void onResponse(String response, int requestId) {

@@ -71,6 +71,12 @@ public class ContributionValueMangerActivityTest extends Harness {
         assertEquals(2, w.get("CurrencyType").getAsInt());
         assertEquals(0, w.get("Status").getAsInt());
         assertEquals(250, member(1).get("Integral").getAsInt());
+
+        // opened again, the dialog offers the value left, not the first one
+        d = withdrawDialog();
+        assertEquals("您的贡献值为70，最多可提现70，扣2.0手续费，审核通过后到账", text(d.findViewById(R.id.content)));
+        fill(d, "张三丰", "6222000033334444", "71");
+        assertEquals("提现数量超出可提现数量", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -91,6 +97,7 @@ public class ContributionValueMangerActivityTest extends Harness {
                 {"张三", "", "10", "账号不可为空"},
                 {"张三", "6222", "", "提现数量不可为空"},
                 {"张三", "6222", "121", "提现数量超出可提现数量"},
+                {"张三", "6222", "99999999999", "提现数量超出可提现数量"},
                 {"张三", "6222", "101", "贡献值提现需1比1扣除等额数量特权值，你当前拥有100.0特权值，请注意调整提现数量"},
         };
         for (String[] c : cases) {
