@@ -396,7 +396,10 @@ public class BlackCardBusinessActivity extends BaseActivity implements AMapLocat
         c(R.id.fj, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mSelectNearPopupWindow.show(f(R.id.ll_popup));
+                // The district popup exists only after an 11 response.
+                if (mSelectNearPopupWindow != null) {
+                    mSelectNearPopupWindow.show(f(R.id.ll_popup));
+                }
             }
         });
     }
@@ -755,6 +758,10 @@ public class BlackCardBusinessActivity extends BaseActivity implements AMapLocat
                         // the parent code for the district request.
                         if (cityList1 != null && cityList1.size() > 0) {
                             mCityInfo = cityList1.get(0);
+                        }
+                        // No city known yet (an empty reply to the first fix): nothing to load.
+                        if (mCityInfo == null) {
+                            break;
                         }
                         mAreaCode = mCityInfo.getAreaCode() + "";
                         getArae(mCityInfo.getAreaCode() + "");

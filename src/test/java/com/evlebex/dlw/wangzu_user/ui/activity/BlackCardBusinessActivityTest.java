@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.evlebex.dlw.wangzu_user.Harness;
 import com.evlebex.dlw.wangzu_user.R;
 import com.evlebex.dlw.wangzu_user.util.MessageManager;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -125,6 +126,17 @@ public class BlackCardBusinessActivityTest extends Harness {
         BlackCardBusinessActivity a = open(R.id.hksj);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("====>Error:location Error, ErrCode:"));
         assertEquals("", ((TextView) a.findViewById(R.id.tv_other)).getText().toString());
+        assertEquals(1, ((RecyclerView) a.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    /** A city the server has no code for loads nothing, and the district filter waits for one. */
+    @Test
+    public void unknownCityLoadsNothing() throws Exception {
+        server.data().add("Cities", new JsonArray());
+        placeDevice(22.547, 114.12, "深圳市");
+        BlackCardBusinessActivity a = open(R.id.hksj);
+        assertEquals("深圳市", text(a, R.id.tv_other));
+        a.findViewById(R.id.fj).performClick();
         assertEquals(1, ((RecyclerView) a.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 }
