@@ -712,7 +712,16 @@ public class BlackCardBusinessActivity extends BaseActivity implements AMapLocat
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                showShort(R.string.w_net_error);
+                // A failed store page stops the refresh spinner and the load-more footer, and a
+                // failed load more goes back to the page it came from.
+                if (id == 10) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    mBusinessAdapter.loadComplete();
+                    if (mIsLoadMore) {
+                        mPage--;
+                    }
+                }
             }
 
             @Override

@@ -1,11 +1,13 @@
 package com.evlebex.dlw.wangzu_user.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -138,5 +141,23 @@ public class BlackCardBusinessActivityTest extends Harness {
         assertEquals("深圳市", text(a, R.id.tv_other));
         a.findViewById(R.id.fj).performClick();
         assertEquals(1, ((RecyclerView) a.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    /** A failed refresh or load more says so, stops the spinner and keeps the page. */
+    @Test
+    public void failedLoadsAreReported() throws Exception {
+        placeDevice(22.547, 114.12, "深圳市");
+        BlackCardBusinessActivity a = open(R.id.hksj);
+        server.stop();
+        SwipeRefreshLayout swipe = a.findViewById(R.id.swipeRefreshLayout);
+        swipe.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        settle();
+        assertFalse(swipe.isRefreshing());
+        assertEquals(a.getString(R.string.w_net_error), ShadowToast.getTextOfLatestToast());
+        names(a, R.id.recyclerView, 1); // the last row asks for page 2
+        assertEquals(1, a.mPage);
     }
 }
