@@ -159,6 +159,7 @@ public class BlackCardBusinessActivity extends BaseActivity implements AMapLocat
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mlocationClient.onDestroy();
         MessageManager.getInstance().removeHandler(mHandler);
     }
 
