@@ -495,6 +495,9 @@ public class OnLineSubscribeOrOrderDetailActivity extends BaseActivity {
                             // 4) writes into its fields.
                             initHeadView();
                             getMemberInfo();//获取用户信息，设置预定姓名手机号
+                        } else {
+                            // The order (tag 15) came first; the head shows it with this store.
+                            initHeadView();
                         }
                         break;
                     case 13:
@@ -512,8 +515,10 @@ public class OnLineSubscribeOrOrderDetailActivity extends BaseActivity {
                         break;
                     case 15:
                         mOrderInformation = GsonUtils.fromJson(response, OrderInformation.class);
-                        initRecyclerView();
-                        initHeadView();
+                        // The head also shows the order's store, so the store is loaded next and
+                        // tag 12 builds the list and the head.
+                        mBusinessId = mOrderInformation.getStoreId() + "";
+                        getBusinessDetail();
                         break;
                     case 4:
                         mMemberInfo = GsonUtils.fromJson(response, MemberInfomation.class);

@@ -126,4 +126,17 @@ public class StoreBookingTest extends Harness {
         assertEquals(1, order.get("UserId").getAsInt());
         assertEquals(2, order.get("StoreId").getAsInt());
     }
+
+    /** The order-detail mode shows the order with its store. */
+    @Test
+    public void orderDetailMode() throws Exception {
+        login("13800000001", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnLineSubscribeOrOrderDetailActivity.class)
+                .putExtra("isOrderDetail", true).putExtra("orderId", "1");
+        OnLineSubscribeOrOrderDetailActivity a = Robolectric.buildActivity(OnLineSubscribeOrOrderDetailActivity.class, intent).setup().get();
+        settle();
+        View head = row(a.findViewById(R.id.recyclerView), 0);
+        assertEquals("张三", text(head, R.id.et_name));
+        assertEquals("粤味轩酒家", text(head, R.id.name));
+    }
 }
