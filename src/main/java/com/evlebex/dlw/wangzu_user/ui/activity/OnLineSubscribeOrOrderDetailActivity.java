@@ -169,6 +169,8 @@ public class OnLineSubscribeOrOrderDetailActivity extends BaseActivity {
                 convertView.findViewById(R.id.ll_xzsl).setVisibility(View.GONE);
                 convertView.findViewById(R.id.tv_sl).setVisibility(View.VISIBLE);
             } else {
+                // Rows are reused while scrolling, so the count is bound from the item each time.
+                holder.setText(R.id.shulian, "" + item.getNumber());
                 convertView.findViewById(R.id.jia).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -127,6 +127,31 @@ public class StoreBookingTest extends Harness {
         assertEquals(2, order.get("StoreId").getAsInt());
     }
 
+    /** Rows scrolled away and back show their own product's count. */
+    @Test
+    public void countsStayWithTheirRows() throws Exception {
+        JsonArray products = server.data().getAsJsonArray("Stores").get(0).getAsJsonObject().getAsJsonArray("StoreProduct");
+        for (int id = 3; id <= 30; id++) {
+            JsonObject p = products.get(1).getAsJsonObject().deepCopy();
+            p.addProperty("Id", id);
+            products.add(p);
+        }
+        OnLineSubscribeOrOrderDetailActivity a = openBooking("1");
+        RecyclerView rv = a.findViewById(R.id.recyclerView);
+        row(rv, 1).findViewById(R.id.jia).performClick();
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1000, 1200);
+        for (int dy : new int[] {100000, -100000}) {
+            rv.scrollBy(0, dy);
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                int position = rv.getChildAdapterPosition(rv.getChildAt(i));
+                if (position >= 1 && position <= 30) {
+                    assertEquals("row " + position, position == 1 ? "1" : "0", text(rv.getChildAt(i), R.id.shulian));
+                }
+            }
+        }
+    }
+
     /** The order-detail mode shows the order with its store. */
     @Test
     public void orderDetailMode() throws Exception {
