@@ -305,9 +305,9 @@ public class OnLineSubscribeOrOrderDetailActivity extends BaseActivity {
 
     @Override
     public void postJson(HashMap<String, String> requestMap, String url, StringCallback stringCallback, int tag) {
-        // Gson writes every map value as a string, so OrderItem is first a quoted string; every
-        // backslash is then stripped from the text.
-        String jsonString = new Gson().toJson(requestMap).replaceAll("\\\\", "");
+        // Gson writes every map value as a string, so OrderItem is first a quoted string (its
+        // quotes were already removed, so it holds no escapes).
+        String jsonString = new Gson().toJson(requestMap);
         try {
             JSONObject jsonObject = new JSONObject(jsonString);
             // org.json reads the unquoted keys and values leniently, so numbers such as 7 come
