@@ -469,7 +469,7 @@ public class OnLineSubscribeOrOrderDetailActivity extends BaseActivity {
         mStringCallback = new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                showShort(R.string.w_net_error);
             }
 
             @Override
