@@ -662,7 +662,7 @@ public class OrderDetailActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                showShort(R.string.w_net_error);
             }
         };
     }

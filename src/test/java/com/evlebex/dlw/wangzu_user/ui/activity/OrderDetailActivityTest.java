@@ -129,4 +129,19 @@ public class OrderDetailActivityTest extends Harness {
         assertEquals("商家拒绝您的预约", status(rejected));
         assertEquals(View.GONE, rejected.findViewById(R.id.ensureBtn).getVisibility());
     }
+
+    /** With the server down, the order's fetch and a status change say so; the screen stays. */
+    @Test
+    public void networkFailureIsReported() {
+        OrderDetailActivity a = open("1");
+        server.stop();
+        a.findViewById(R.id.ensureBtn).performClick();
+        settle();
+        assertEquals(a.getString(R.string.w_net_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+        ShadowToast.reset();
+        Robolectric.buildActivity(OrderDetailActivity.class, new Intent().putExtra("orderId", "2")).setup();
+        settle();
+        assertEquals(a.getString(R.string.w_net_error), ShadowToast.getTextOfLatestToast());
+    }
 }
