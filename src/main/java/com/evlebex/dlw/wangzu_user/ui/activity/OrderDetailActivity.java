@@ -450,7 +450,7 @@ public class OrderDetailActivity extends BaseActivity {
                 }
 
                 break;
-            case -214748364:
+            case Integer.MIN_VALUE:
                 ((TextView) mHeadView.findViewById(R.id.tv_status_top)).setText("待确认订单");
                 break;
             case -1:
