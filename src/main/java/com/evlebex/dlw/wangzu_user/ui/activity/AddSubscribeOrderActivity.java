@@ -191,13 +191,13 @@ public class AddSubscribeOrderActivity extends BaseActivity {
             @Override
             public void onAfter(int id) {
                 super.onAfter(id);
-                // Closes the dialog opened in postOrder. onError does nothing else, so a failed
-                // request only closes the dialog.
+                // Closes the dialog opened in postOrder; onError also says the request failed.
                 mLoadingDiaolg.dismiss();
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                showShort(R.string.w_net_error);
             }
 
             @Override

@@ -1,6 +1,7 @@
 package com.evlebex.dlw.wangzu_user.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -163,5 +164,22 @@ public class StoreBookingTest extends Harness {
         View head = row(a.findViewById(R.id.recyclerView), 0);
         assertEquals("张三", text(head, R.id.et_name));
         assertEquals("粤味轩酒家", text(head, R.id.name));
+    }
+
+    /** A manager's booking that the network drops is reported and the form stays. */
+    @Test
+    public void failedBookingIsReported() throws Exception {
+        openDetail("13800000003", "2");
+        detail.findViewById(R.id.hjgj).performClick();
+        AddSubscribeOrderActivity a = started(AddSubscribeOrderActivity.class);
+        ((EditText) a.findViewById(R.id.name)).setText("张三");
+        ((EditText) a.findViewById(R.id.phone)).setText("13800000001");
+        a.findViewById(R.id.rl_select_time).performClick();
+        pickYear(1);
+        server.stop();
+        a.findViewById(R.id.tj).performClick();
+        settle();
+        assertEquals(a.getString(R.string.w_net_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
     }
 }
