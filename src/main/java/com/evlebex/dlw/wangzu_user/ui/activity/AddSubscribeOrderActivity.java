@@ -218,6 +218,7 @@ public class AddSubscribeOrderActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showShort(R.string.w_net_error);
                     }
                 }
             }
