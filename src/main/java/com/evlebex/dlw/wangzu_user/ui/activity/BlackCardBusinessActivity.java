@@ -159,6 +159,7 @@ public class BlackCardBusinessActivity extends BaseActivity implements AMapLocat
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mlocationClient.onDestroy();
         MessageManager.getInstance().removeHandler(mHandler);
     }
 
@@ -396,7 +397,10 @@ public class BlackCardBusinessActivity extends BaseActivity implements AMapLocat
         c(R.id.fj, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mSelectNearPopupWindow.show(f(R.id.ll_popup));
+                // The district popup exists only after an 11 response.
+                if (mSelectNearPopupWindow != null) {
+                    mSelectNearPopupWindow.show(f(R.id.ll_popup));
+                }
             }
         });
     }
@@ -709,7 +713,16 @@ public class BlackCardBusinessActivity extends BaseActivity implements AMapLocat
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                showShort(R.string.w_net_error);
+                // A failed store page stops the refresh spinner and the load-more footer, and a
+                // failed load more goes back to the page it came from.
+                if (id == 10) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    mBusinessAdapter.loadComplete();
+                    if (mIsLoadMore) {
+                        mPage--;
+                    }
+                }
             }
 
             @Override
@@ -755,6 +768,10 @@ public class BlackCardBusinessActivity extends BaseActivity implements AMapLocat
                         // the parent code for the district request.
                         if (cityList1 != null && cityList1.size() > 0) {
                             mCityInfo = cityList1.get(0);
+                        }
+                        // No city known yet (an empty reply to the first fix): nothing to load.
+                        if (mCityInfo == null) {
+                            break;
                         }
                         mAreaCode = mCityInfo.getAreaCode() + "";
                         getArae(mCityInfo.getAreaCode() + "");

@@ -169,6 +169,8 @@ public class OnLineSubscribeOrOrderDetailActivity extends BaseActivity {
                 convertView.findViewById(R.id.ll_xzsl).setVisibility(View.GONE);
                 convertView.findViewById(R.id.tv_sl).setVisibility(View.VISIBLE);
             } else {
+                // Rows are reused while scrolling, so the count is bound from the item each time.
+                holder.setText(R.id.shulian, "" + item.getNumber());
                 convertView.findViewById(R.id.jia).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -303,9 +305,9 @@ public class OnLineSubscribeOrOrderDetailActivity extends BaseActivity {
 
     @Override
     public void postJson(HashMap<String, String> requestMap, String url, StringCallback stringCallback, int tag) {
-        // Gson writes every map value as a string, so OrderItem is first a quoted string; every
-        // backslash is then stripped from the text.
-        String jsonString = new Gson().toJson(requestMap).replaceAll("\\\\", "");
+        // Gson writes every map value as a string, so OrderItem is first a quoted string (its
+        // quotes were already removed, so it holds no escapes).
+        String jsonString = new Gson().toJson(requestMap);
         try {
             JSONObject jsonObject = new JSONObject(jsonString);
             // org.json reads the unquoted keys and values leniently, so numbers such as 7 come
@@ -467,7 +469,7 @@ public class OnLineSubscribeOrOrderDetailActivity extends BaseActivity {
         mStringCallback = new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                showShort(R.string.w_net_error);
             }
 
             @Override
@@ -495,6 +497,9 @@ public class OnLineSubscribeOrOrderDetailActivity extends BaseActivity {
                             // 4) writes into its fields.
                             initHeadView();
                             getMemberInfo();//获取用户信息，设置预定姓名手机号
+                        } else {
+                            // The order (tag 15) came first; the head shows it with this store.
+                            initHeadView();
                         }
                         break;
                     case 13:
@@ -512,8 +517,10 @@ public class OnLineSubscribeOrOrderDetailActivity extends BaseActivity {
                         break;
                     case 15:
                         mOrderInformation = GsonUtils.fromJson(response, OrderInformation.class);
-                        initRecyclerView();
-                        initHeadView();
+                        // The head also shows the order's store, so the store is loaded next and
+                        // tag 12 builds the list and the head.
+                        mBusinessId = mOrderInformation.getStoreId() + "";
+                        getBusinessDetail();
                         break;
                     case 4:
                         mMemberInfo = GsonUtils.fromJson(response, MemberInfomation.class);

@@ -450,7 +450,7 @@ public class OrderDetailActivity extends BaseActivity {
                 }
 
                 break;
-            case -214748364:
+            case Integer.MIN_VALUE:
                 ((TextView) mHeadView.findViewById(R.id.tv_status_top)).setText("待确认订单");
                 break;
             case -1:
@@ -662,7 +662,7 @@ public class OrderDetailActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                showShort(R.string.w_net_error);
             }
         };
     }

@@ -1,6 +1,7 @@
 package com.evlebex.dlw.wangzu_user.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -125,5 +126,60 @@ public class StoreBookingTest extends Harness {
         assertEquals(3, order.get("TjId").getAsInt());
         assertEquals(1, order.get("UserId").getAsInt());
         assertEquals(2, order.get("StoreId").getAsInt());
+    }
+
+    /** Rows scrolled away and back show their own product's count. */
+    @Test
+    public void countsStayWithTheirRows() throws Exception {
+        JsonArray products = server.data().getAsJsonArray("Stores").get(0).getAsJsonObject().getAsJsonArray("StoreProduct");
+        for (int id = 3; id <= 30; id++) {
+            JsonObject p = products.get(1).getAsJsonObject().deepCopy();
+            p.addProperty("Id", id);
+            products.add(p);
+        }
+        OnLineSubscribeOrOrderDetailActivity a = openBooking("1");
+        RecyclerView rv = a.findViewById(R.id.recyclerView);
+        row(rv, 1).findViewById(R.id.jia).performClick();
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1000, 1200);
+        for (int dy : new int[] {100000, -100000}) {
+            rv.scrollBy(0, dy);
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                int position = rv.getChildAdapterPosition(rv.getChildAt(i));
+                if (position >= 1 && position <= 30) {
+                    assertEquals("row " + position, position == 1 ? "1" : "0", text(rv.getChildAt(i), R.id.shulian));
+                }
+            }
+        }
+    }
+
+    /** The order-detail mode shows the order with its store. */
+    @Test
+    public void orderDetailMode() throws Exception {
+        login("13800000001", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnLineSubscribeOrOrderDetailActivity.class)
+                .putExtra("isOrderDetail", true).putExtra("orderId", "1");
+        OnLineSubscribeOrOrderDetailActivity a = Robolectric.buildActivity(OnLineSubscribeOrOrderDetailActivity.class, intent).setup().get();
+        settle();
+        View head = row(a.findViewById(R.id.recyclerView), 0);
+        assertEquals("张三", text(head, R.id.et_name));
+        assertEquals("粤味轩酒家", text(head, R.id.name));
+    }
+
+    /** A manager's booking that the network drops is reported and the form stays. */
+    @Test
+    public void failedBookingIsReported() throws Exception {
+        openDetail("13800000003", "2");
+        detail.findViewById(R.id.hjgj).performClick();
+        AddSubscribeOrderActivity a = started(AddSubscribeOrderActivity.class);
+        ((EditText) a.findViewById(R.id.name)).setText("张三");
+        ((EditText) a.findViewById(R.id.phone)).setText("13800000001");
+        a.findViewById(R.id.rl_select_time).performClick();
+        pickYear(1);
+        server.stop();
+        a.findViewById(R.id.tj).performClick();
+        settle();
+        assertEquals(a.getString(R.string.w_net_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
     }
 }
