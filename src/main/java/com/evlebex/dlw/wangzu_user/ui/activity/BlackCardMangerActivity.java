@@ -59,7 +59,7 @@ public class BlackCardMangerActivity extends BaseActivity {
     private void getBlackCardMangerList() {
         HashMap<String, String> params = new HashMap<>();
         // mPage and mPageSize come from BaseActivity. mPage is reset to 1 on refresh and
-        // incremented on load-more.
+        // incremented on load-more (and taken back when the request fails).
         params.put("page", mPage + "");
         params.put("pageSize", mPageSize + "");
         // The member id goes on the URL path, not in the params. Tag 18 routes the response in
@@ -112,7 +112,13 @@ public class BlackCardMangerActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                // A failed load-more goes back to the page it came from; page 1 never moved.
+                if (mPage > 1) {
+                    mPage--;
+                }
+                mSwipeRefreshLayout.setRefreshing(false);
+                mBlachCardMangerAdapter.loadComplete();
+                showShort(R.string.w_net_error);
             }
 
             @Override
@@ -129,8 +135,11 @@ public class BlackCardMangerActivity extends BaseActivity {
                         setViewTvText(mHeadView, R.id.syhkme, (jsonObject.optInt("RecodCount") - jsonObject.optInt("Paging")) + "");
 
                         // With no "Model" array, only the header counters are updated. The method
-                        // returns before the list, the spinner or the load-more state are touched.
+                        // stops the spinner and the load-more state and returns before the list is
+                        // touched.
                         if (jsonObject.optJSONArray("Model") == null) {
+                            mSwipeRefreshLayout.setRefreshing(false);
+                            mBlachCardMangerAdapter.loadComplete();
                             return;
                         }
                         List<BlackCard> model = GsonUtils.fromJsonToList(jsonObject.optJSONArray("Model").toString(), BlackCard.class);

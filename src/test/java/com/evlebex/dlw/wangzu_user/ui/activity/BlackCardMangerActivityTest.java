@@ -62,6 +62,19 @@ public class BlackCardMangerActivityTest extends Harness {
         assertEquals(1 + 13, list.getAdapter().getItemCount());
     }
 
+    /** A load-more with the server down says so and goes back to the page it had. */
+    @Test
+    public void failedLoadMoreSaysSoAndKeepsThePage() throws Exception {
+        login("13800000001", "123456");
+        for (int i = 0; i < 7; i++) addCode("HK1001010" + i);
+        BlackCardMangerActivity screen = Robolectric.buildActivity(BlackCardMangerActivity.class).setup().get();
+        final RecyclerView list = screen.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 1 + 10);
+        server.stop();
+        scrollToEnd(list);
+        assertEquals("网络异常，请稍后重试 1", ShadowToast.getTextOfLatestToast() + " " + screen.mPage);
+    }
+
     private void addCode(String number) {
         JsonObject code = new JsonObject();
         code.addProperty("Number", number);
