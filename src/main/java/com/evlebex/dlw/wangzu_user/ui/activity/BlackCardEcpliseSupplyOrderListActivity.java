@@ -42,7 +42,7 @@ public class BlackCardEcpliseSupplyOrderListActivity extends BaseActivity {
     private RecyclerView mRecyclerView;
     /**
      * Starts at 1. Pull-to-refresh resets it to 1, and load-more increments it before each
-     * request.
+     * request (and takes it back when the request fails).
      */
     private int mPageIndex = 1;
     private SwipeRefreshLayout mSwipeRefreshLayout;
@@ -114,7 +114,13 @@ public class BlackCardEcpliseSupplyOrderListActivity extends BaseActivity {
         mStringCallback = new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                // A failed load-more goes back to the page it came from; page 1 never moved.
+                if (mPageIndex > 1) {
+                    mPageIndex--;
+                }
+                mSwipeRefreshLayout.setRefreshing(false);
+                mLvAdapter.loadComplete();
+                showShort(R.string.w_net_error);
             }
 
             @Override

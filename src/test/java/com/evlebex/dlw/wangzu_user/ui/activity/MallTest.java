@@ -2,6 +2,7 @@ package com.evlebex.dlw.wangzu_user.ui.activity;
 
 import static com.evlebex.dlw.wangzu_user.config.Configs.API;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The integral mall: classes, product grid, detail, checkout and pay, success, my mall orders. */
 public class MallTest extends Harness {
@@ -247,5 +250,19 @@ public class MallTest extends Harness {
         final Activity unsent = open(BlackCardEcpliseSupplyOrderActivity.class, "2");
         waitFor(() -> text(unsent.getWindow().getDecorView(), R.id.ddbh).equals("2"));
         assertEquals(View.GONE, unsent.findViewById(R.id.ll_kd).getVisibility());
+    }
+
+    @Test
+    public void myOrdersRefreshWithTheServerDownStopsAndSaysSo() throws Exception {
+        login("13800000001", "123456");
+        Activity list = Robolectric.buildActivity(BlackCardEcpliseSupplyOrderListActivity.class).setup().get();
+        settle();
+        server.stop();
+        SwipeRefreshLayout swipe = list.findViewById(R.id.swipeRefreshLayout);
+        swipe.setRefreshing(true); // a pull
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        settle();
+        assertFalse(swipe.isRefreshing());
+        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 }
