@@ -201,10 +201,10 @@ public class BlackCardEcpliseSupplyGoodDetailActivity extends BaseActivity {
 
     class AutoGalleryAdapter extends BaseAdapter {
 
-        // Effectively endless so the gallery loops over the images
+        // Effectively endless so the gallery loops over the images; empty when there are none
         @Override
         public int getCount() {
-            return mImageUrls == null ? 0 : Integer.MAX_VALUE;
+            return mImageUrls.size() == 0 ? 0 : Integer.MAX_VALUE;
         }
 
         @Override

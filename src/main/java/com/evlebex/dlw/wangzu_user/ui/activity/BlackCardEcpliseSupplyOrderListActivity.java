@@ -159,9 +159,9 @@ public class BlackCardEcpliseSupplyOrderListActivity extends BaseActivity {
         protected void convert(BaseViewHolder holder, BlackCardEcpliseSupplyOrder item) {
             View convertView = holder.getConvertView();
             // The image field can hold several URLs separated by ';'. Only the first is shown,
-            // e.g. "a.jpg;b.jpg" loads Configs.IMG + "a.jpg".
+            // e.g. "a.jpg;b.jpg" loads Configs.IMG + "a.jpg"; ";" alone holds none and loads Configs.IMG.
             String[] split1 = item.getImgUrl().split(";");
-            SimpleDraweeViewUtil.setNetWorkImage((SimpleDraweeView) convertView.findViewById(R.id.head_img1), Configs.IMG + split1[0]);
+            SimpleDraweeViewUtil.setNetWorkImage((SimpleDraweeView) convertView.findViewById(R.id.head_img1), Configs.IMG + (split1.length > 0 ? split1[0] : ""));
 
             // Splitting on ':' and joining the first two parts drops the seconds, e.g. "...
             // 12:30:45" shows as "... 12:30".

@@ -512,9 +512,9 @@ public class BusinessDetailActivity extends BaseActivity {
         @Override
         public int getCount() {
             // The count is effectively endless so the gallery can scroll round forever. Positions
-            // are folded back onto mImageUrls with a modulo in getView, so the list must hold at
-            // least one URL whenever the gallery is shown.
-            return mImageUrls == null ? 0 : Integer.MAX_VALUE;
+            // are folded back onto mImageUrls with a modulo in getView, so with no URL (e.g. an
+            // image field of only ";") the gallery is empty.
+            return mImageUrls.size() == 0 ? 0 : Integer.MAX_VALUE;
         }
 
         @Override

@@ -114,4 +114,12 @@ public class BusinessDetailActivityTest extends Harness {
         assertEquals("com.autonavi.minimap", nav.getPackage());
         assertTrue(nav.getDataString().startsWith("androidamap://route?") && nav.getDataString().contains("dlat=22.5431&dlon=114.0579"));
     }
+
+    @Test
+    public void storeWithNoImagesShowsItsDetail() throws Exception {
+        server.data().getAsJsonArray("Stores").get(0).getAsJsonObject().addProperty("ImgUrl", ";");
+        View head = open("1");
+        settle();
+        assertEquals("福田区深南大道1001号", text(head, R.id.address));
+    }
 }

@@ -253,6 +253,16 @@ public class MallTest extends Harness {
     }
 
     @Test
+    public void detailOfAProductWithNoImagesShowsIt() throws Exception {
+        login("13800000001", "123456");
+        server.data().getAsJsonArray("Products").get(0).getAsJsonObject().addProperty("ImgUrl", ";");
+        final Activity detail = open(BlackCardEcpliseSupplyGoodDetailActivity.class, "1");
+        waitFor(() -> text(detail.getWindow().getDecorView(), R.id.kc).length() > 0);
+        settle();
+        assertEquals("蓝牙耳机", text(detail.getWindow().getDecorView(), R.id.name));
+    }
+
+    @Test
     public void myOrdersRefreshWithTheServerDownStopsAndSaysSo() throws Exception {
         login("13800000001", "123456");
         Activity list = Robolectric.buildActivity(BlackCardEcpliseSupplyOrderListActivity.class).setup().get();
