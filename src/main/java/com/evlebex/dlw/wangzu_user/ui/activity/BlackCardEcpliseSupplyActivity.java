@@ -167,7 +167,7 @@ public class BlackCardEcpliseSupplyActivity extends BaseActivity {
         mStringCallback = new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                showShort(R.string.w_net_error);
             }
 
             @Override

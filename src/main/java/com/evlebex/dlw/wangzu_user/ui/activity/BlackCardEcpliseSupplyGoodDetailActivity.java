@@ -146,7 +146,7 @@ public class BlackCardEcpliseSupplyGoodDetailActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                showShort(R.string.w_net_error);
             }
 
             @Override
