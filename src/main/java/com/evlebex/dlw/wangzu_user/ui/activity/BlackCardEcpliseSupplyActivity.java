@@ -74,6 +74,8 @@ public class BlackCardEcpliseSupplyActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Also when destroyed without finishing, e.g. on a configuration change.
+        MessageManager.getInstance().removeHandler(mHandler);
     }
 
     private void getProductClassify() {
