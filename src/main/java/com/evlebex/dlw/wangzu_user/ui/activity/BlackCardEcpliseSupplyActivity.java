@@ -74,6 +74,8 @@ public class BlackCardEcpliseSupplyActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Also when destroyed without finishing, e.g. on a configuration change.
+        MessageManager.getInstance().removeHandler(mHandler);
     }
 
     private void getProductClassify() {
@@ -167,7 +169,7 @@ public class BlackCardEcpliseSupplyActivity extends BaseActivity {
         mStringCallback = new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                showShort(R.string.w_net_error);
             }
 
             @Override

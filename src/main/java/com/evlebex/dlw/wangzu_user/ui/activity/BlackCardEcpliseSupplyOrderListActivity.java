@@ -42,7 +42,7 @@ public class BlackCardEcpliseSupplyOrderListActivity extends BaseActivity {
     private RecyclerView mRecyclerView;
     /**
      * Starts at 1. Pull-to-refresh resets it to 1, and load-more increments it before each
-     * request.
+     * request (and takes it back when the request fails).
      */
     private int mPageIndex = 1;
     private SwipeRefreshLayout mSwipeRefreshLayout;
@@ -114,7 +114,13 @@ public class BlackCardEcpliseSupplyOrderListActivity extends BaseActivity {
         mStringCallback = new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                // A failed load-more goes back to the page it came from; page 1 never moved.
+                if (mPageIndex > 1) {
+                    mPageIndex--;
+                }
+                mSwipeRefreshLayout.setRefreshing(false);
+                mLvAdapter.loadComplete();
+                showShort(R.string.w_net_error);
             }
 
             @Override
@@ -153,9 +159,9 @@ public class BlackCardEcpliseSupplyOrderListActivity extends BaseActivity {
         protected void convert(BaseViewHolder holder, BlackCardEcpliseSupplyOrder item) {
             View convertView = holder.getConvertView();
             // The image field can hold several URLs separated by ';'. Only the first is shown,
-            // e.g. "a.jpg;b.jpg" loads Configs.IMG + "a.jpg".
+            // e.g. "a.jpg;b.jpg" loads Configs.IMG + "a.jpg"; ";" alone holds none and loads Configs.IMG.
             String[] split1 = item.getImgUrl().split(";");
-            SimpleDraweeViewUtil.setNetWorkImage((SimpleDraweeView) convertView.findViewById(R.id.head_img1), Configs.IMG + split1[0]);
+            SimpleDraweeViewUtil.setNetWorkImage((SimpleDraweeView) convertView.findViewById(R.id.head_img1), Configs.IMG + (split1.length > 0 ? split1[0] : ""));
 
             // Splitting on ':' and joining the first two parts drops the seconds, e.g. "...
             // 12:30:45" shows as "... 12:30".

@@ -126,4 +126,12 @@ public class BusinessDetailActivityTest extends Harness {
         store.setAccessible(true);
         new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(store.get(detail));
     }
+
+    @Test
+    public void storeWithNoImagesShowsItsDetail() throws Exception {
+        server.data().getAsJsonArray("Stores").get(0).getAsJsonObject().addProperty("ImgUrl", ";");
+        View head = open("1");
+        settle();
+        assertEquals("福田区深南大道1001号", text(head, R.id.address));
+    }
 }
