@@ -391,6 +391,10 @@ public class BackendServer {
         model.addProperty("MemberId", i(m, "Id"));
         // The app is logged in while it holds a token; this server doesn't ask for it back.
         model.addProperty("Token", UUID.randomUUID().toString().replace("-", ""));
+        // The member's own chat-service password, made at the first login; only this reply carries it.
+        if (obj(db, "ImPasswords") == null) db.add("ImPasswords", new JsonObject());
+        if (!obj(db, "ImPasswords").has(s(m, "Id"))) obj(db, "ImPasswords").addProperty(s(m, "Id"), UUID.randomUUID().toString().replace("-", ""));
+        model.addProperty("ImPassword", s(obj(db, "ImPasswords"), s(m, "Id")));
         JsonObject o = msg(true, "登录成功");
         o.add("Model", model);
         return o;

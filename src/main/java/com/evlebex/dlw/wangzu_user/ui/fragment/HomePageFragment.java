@@ -330,7 +330,7 @@ public class HomePageFragment extends BaseFragment {
 	}
 
 	private void registerIm() {
-		ChatClient.getInstance().register("wangzu_"+getMemberId(),"YOUR_IM_PASSWORD", new Callback() {
+		ChatClient.getInstance().register("wangzu_"+getMemberId(),SharedUtils.get("ImPassword", ""), new Callback() {
 			@Override
 			public void onSuccess() {
 				System.out.println("====>registerImSuccess");
@@ -356,7 +356,7 @@ public class HomePageFragment extends BaseFragment {
 
 
     private void loginIm() {
-		ChatClient.getInstance().login("wangzu_"+getMemberId(), "YOUR_IM_PASSWORD", new Callback() {
+		ChatClient.getInstance().login("wangzu_"+getMemberId(), SharedUtils.get("ImPassword", ""), new Callback() {
 			@Override
 			public void onSuccess() {
 				System.out.println("====>LoginChatClientSuccess");

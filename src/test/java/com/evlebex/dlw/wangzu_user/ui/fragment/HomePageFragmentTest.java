@@ -2,6 +2,7 @@ package com.evlebex.dlw.wangzu_user.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -252,5 +253,14 @@ public class HomePageFragmentTest extends Harness {
         ChatClient.getInstance().logout(true, null);
         open("13800000001", 6); // the account exists now (203): straight to login
         assertEquals("wangzu_1", chat.getString("current", null));
+    }
+
+    @Test
+    public void eachMemberHasItsOwnChatPassword() throws Exception {
+        SharedPreferences chat = RuntimeEnvironment.getApplication().getSharedPreferences("chat_service_accounts", Context.MODE_PRIVATE);
+        open("13800000001", 6);
+        open("13800000002", 0);
+        assertEquals("wangzu_2", chat.getString("current", null));
+        assertNotEquals(chat.getString("pwd:wangzu_1", null), chat.getString("pwd:wangzu_2", null));
     }
 }
