@@ -642,6 +642,12 @@ public class HomePageFragment extends BaseFragment {
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				System.out.println("====>Exception_id:" + id + "," + e.toString());
+				showShort(R.string.w_net_error);
+				if (id == 34 || id == 14) {
+					if (id == 14 && mPageIndex > 1) mPageIndex--;
+					mSwipeRefreshLayout.setRefreshing(false);
+					mMultipleItemAdapter.loadComplete();
+				}
 			}
 
 			@Override

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,7 @@ import com.google.gson.JsonObject;
 import com.hyphenate.chat.ChatClient;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -262,5 +264,19 @@ public class HomePageFragmentTest extends Harness {
         open("13800000002", 0);
         assertEquals("wangzu_2", chat.getString("current", null));
         assertNotEquals(chat.getString("pwd:wangzu_1", null), chat.getString("pwd:wangzu_2", null));
+    }
+
+    @Test
+    public void failedRefreshStopsTheSpinnerAndSaysSo() throws Exception {
+        open("13800000001", 6);
+        server.stop();
+        SwipeRefreshLayout swipe = main.findViewById(R.id.swipeRefreshLayout);
+        swipe.setRefreshing(true); // a pull
+        Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pull.get(swipe)).onRefresh();
+        settle();
+        assertFalse(swipe.isRefreshing());
+        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 }
