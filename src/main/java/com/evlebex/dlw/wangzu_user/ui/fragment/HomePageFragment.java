@@ -134,6 +134,7 @@ public class HomePageFragment extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		MessageManager.getInstance().removeHandler(mHandler);
 	}
 
 	private void addMessageManager() {
