@@ -144,13 +144,18 @@ public class BlackCardEcpliseSupplyGoodFrament extends BaseFragment {
         mStringCallback = new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                showShort(R.string.w_net_error);
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (mPageIndex > 1) mPageIndex--;
+                mSwipeRefreshLayout.setRefreshing(false);
+                mLvAdapter1.loadComplete();
             }
 
             @Override
             public void onResponse(String response, int id) {
                 if (id == 22) {
                     List<BlackCardEcpliseSupplyProduct> blackCardEcpliseSupplyProductList = GsonUtils.fromJsonToList(response, BlackCardEcpliseSupplyProduct.class);
+                    if (blackCardEcpliseSupplyProductList == null) blackCardEcpliseSupplyProductList = new ArrayList<>();
 
                     if (mIsLoadMore) {
                         mBlackCardEcpliseSupplyProductList.addAll(blackCardEcpliseSupplyProductList);

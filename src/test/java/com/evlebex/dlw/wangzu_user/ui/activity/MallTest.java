@@ -22,11 +22,15 @@ import com.evlebex.dlw.wangzu_user.util.MessageManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.net.URI;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import server.BackendServer;
 
 /** The integral mall: classes, product grid, detail, checkout and pay, success, my mall orders. */
 public class MallTest extends Harness {
@@ -247,5 +251,23 @@ public class MallTest extends Harness {
         final Activity unsent = open(BlackCardEcpliseSupplyOrderActivity.class, "2");
         waitFor(() -> text(unsent.getWindow().getDecorView(), R.id.ddbh).equals("2"));
         assertEquals(View.GONE, unsent.findViewById(R.id.ll_kd).getVisibility());
+    }
+
+    @Test
+    public void failedPageIsAskedForAgain() throws Exception {
+        login("13800000001", "123456");
+        BlackCardEcpliseSupplyActivity mall = Robolectric.buildActivity(BlackCardEcpliseSupplyActivity.class).setup().get();
+        waitFor(() -> ((ViewPager) mall.findViewById(R.id.view_pager)).getAdapter() != null);
+        settle();
+        final RecyclerView hot = mall.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> hot.getAdapter().getItemCount() == 11);
+        server.stop();
+        scrolledRow(hot, 10); // page 2 fails
+        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+        server = BackendServer.start(URI.create(API).getPort());
+        scrolledRow(hot, 1);
+        scrolledRow(hot, 5);
+        scrolledRow(hot, 10); // back at the end: page 2 again
+        waitFor(() -> hot.getAdapter().getItemCount() == 13);
     }
 }
