@@ -215,8 +215,9 @@ public class BusinessCooperationFragment extends BaseFragment {
                     boolean isRequestTime = false;
                     // Content "A-B,C-D" gives two windows. Each bound is prefixed with today's
                     // date, and both ends count as inside. The first window that holds the current
-                    // time opens the manager screen, and any other time shows the dialog.
-                    for (int i = 0; i < mPairConfigTime.length; i++) {
+                    // time opens the manager screen, and any other time, or no windows loaded,
+                    // shows the dialog.
+                    for (int i = 0; mPairConfigTime != null && i < mPairConfigTime.length; i++) {
                         String time = mPairConfigTime[i];
                         String[] str = time.split("-");
                         String startTimeStr = TimeUtil.getCurrentDate() + " " + str[0];
@@ -503,7 +504,13 @@ public class BusinessCooperationFragment extends BaseFragment {
         mStringCallback = new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                showShort(R.string.w_net_error);
+                if (id == 0x21) {
+                    // A failed load-more gives its page back, so the next one asks for it again.
+                    if (mPageIndex > 1) mPageIndex--;
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    mRecyclerViewAdapter.loadComplete();
+                }
             }
 
             @Override

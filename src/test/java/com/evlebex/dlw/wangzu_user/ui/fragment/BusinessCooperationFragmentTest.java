@@ -1,6 +1,7 @@
 package com.evlebex.dlw.wangzu_user.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -193,5 +194,34 @@ public class BusinessCooperationFragmentTest extends Harness {
         member(3).getAsJsonObject("MemberInfo").addProperty("Skill", "软件开发");
         MessageManager.getInstance().sendMessage(2, new Object());
         waitFor(() -> "张总".equals(text(layout(0), R.id.headname)) && list.getAdapter().getItemCount() == 2);
+    }
+
+    /** A pull as a user makes it: the spinner shows, then the layout's refresh listener runs. */
+    private SwipeRefreshLayout pull() throws Exception {
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) tab.findViewById(R.id.swipeRefreshLayout);
+        swipe.setRefreshing(true);
+        Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pull.get(swipe)).onRefresh();
+        return swipe;
+    }
+
+    @Test
+    public void serverDownTheTabSaysSoAndStillOffersTheManager() throws Exception {
+        login("13800000001", "123456");
+        server.stop();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_business).performClick();
+        settle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BusinessCooperationFragment) tab = f.getView();
+        }
+        tab.findViewById(R.id.lxgj).performClick(); // no windows known: the dialog
+        assertTrue(((AlertDialog) ShadowDialog.getLatestDialog()).isShowing());
+        ShadowToast.reset();
+        SwipeRefreshLayout swipe = pull();
+        settle();
+        assertFalse(swipe.isRefreshing());
+        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 }
