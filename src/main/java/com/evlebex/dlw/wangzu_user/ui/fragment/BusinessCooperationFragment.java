@@ -422,11 +422,12 @@ public class BusinessCooperationFragment extends BaseFragment {
         /**
          * Lists the item's skills that also appear in the current user's demands, both split on
          * '|'. For example, skills "A|B|C" and demands "C|A" give "A、C", and three or more matches
-         * give the first two plus "...". No match gives "". This needs mMemberInfo, which is set
-         * before the list is first requested.
+         * give the first two plus "...". No match gives "", as does a current user whose card
+         * (mMemberInfo and its MemberInfo) isn't loaded.
          */
         private String getContent1(SkillMember bean) {
             String str = "";
+            if (mMemberInfo == null || mMemberInfo.getMemberInfo() == null) return str;
             List<String> list = new ArrayList<>();
             String[] strings;
             // A value with no '|' is kept whole. split takes a regex, so the pipe is escaped.
@@ -466,6 +467,7 @@ public class BusinessCooperationFragment extends BaseFragment {
          */
         private String getContent2(SkillMember bean) {
             String str = "";
+            if (mMemberInfo == null || mMemberInfo.getMemberInfo() == null) return str;
             List<String> list = new ArrayList<>();
             String[] mStrings;
             if (!mMemberInfo.getMemberInfo().getSkill().contains("|")) {

@@ -224,4 +224,14 @@ public class BusinessCooperationFragmentTest extends Harness {
         assertFalse(swipe.isRefreshing());
         assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void cardMadeElsewhereThenAPull() throws Exception {
+        open("13800000004", 0);
+        member(4).add("MemberInfo", member(1).getAsJsonObject("MemberInfo").deepCopy());
+        pull();
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        relayout();
+        assertEquals("", text(row(2), R.id.fwlx1)); // the tab hasn't loaded my card: no matches named
+    }
 }
