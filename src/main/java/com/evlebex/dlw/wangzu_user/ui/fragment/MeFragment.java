@@ -299,7 +299,7 @@ public class MeFragment extends BaseFragment {
 
                 break;
         }
-        findView(R.id.gxzgl).setVisibility(View.VISIBLE);
+        if (mMemberInfo.getRole() != 1) findView(R.id.gxzgl).setVisibility(View.VISIBLE);
 
     }
 

@@ -75,12 +75,15 @@ public class MeFragmentTest extends Harness {
         assertEquals(View.GONE, visibility(R.id.ll_manger));
         assertEquals(View.VISIBLE, visibility(R.id.gxzgl));
 
-        // role 1 hides gxzgl, then it is shown again for every role
+        // role 1 has no contribution value entry
         member(2).addProperty("Role", 1);
         open("13800000002", "李老板");
         assertEquals(View.GONE, visibility(R.id.ll_user));
         assertEquals(View.VISIBLE, visibility(R.id.ll_manger));
-        assertEquals(View.VISIBLE, visibility(R.id.gxzgl));
+        assertEquals(View.GONE, visibility(R.id.gxzgl));
+        member(2).addProperty("Role", 2); // and has it again with another role
+        MessageManager.getInstance().sendMessage(6, new Object());
+        waitFor(() -> visibility(R.id.gxzgl) == View.VISIBLE);
     }
 
     @Test
