@@ -307,7 +307,7 @@ public class MeFragment extends BaseFragment {
         mStringCallback = new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                showShort(R.string.w_net_error);
             }
 
             @Override
