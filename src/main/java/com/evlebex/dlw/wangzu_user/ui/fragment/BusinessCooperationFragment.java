@@ -216,10 +216,11 @@ public class BusinessCooperationFragment extends BaseFragment {
                     // Content "A-B,C-D" gives two windows. Each bound is prefixed with today's
                     // date, and both ends count as inside. The first window that holds the current
                     // time opens the manager screen, and any other time, or no windows loaded,
-                    // shows the dialog.
+                    // shows the dialog. An entry that is no "A-B" window (no Content) is skipped.
                     for (int i = 0; mPairConfigTime != null && i < mPairConfigTime.length; i++) {
                         String time = mPairConfigTime[i];
                         String[] str = time.split("-");
+                        if (str.length < 2) continue;
                         String startTimeStr = TimeUtil.getCurrentDate() + " " + str[0];
                         String endTimeStr = TimeUtil.getCurrentDate() + " " + str[1];
                         long startTime = TimeUtil.getTimeStamp(startTimeStr);

@@ -185,6 +185,11 @@ public class BusinessCooperationFragmentTest extends Harness {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals(WangzuMangerActivity.class.getName(), next().getComponent().getClassName());
+
+        server.data().getAsJsonObject("PairConfig").remove("1"); // none set: a reply without Content
+        open("13800000001", 2);
+        tab.findViewById(R.id.lxgj).performClick();
+        assertTrue(((AlertDialog) ShadowDialog.getLatestDialog()).isShowing());
     }
 
     @Test
