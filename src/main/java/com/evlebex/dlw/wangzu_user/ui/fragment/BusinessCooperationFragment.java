@@ -215,10 +215,12 @@ public class BusinessCooperationFragment extends BaseFragment {
                     boolean isRequestTime = false;
                     // Content "A-B,C-D" gives two windows. Each bound is prefixed with today's
                     // date, and both ends count as inside. The first window that holds the current
-                    // time opens the manager screen, and any other time shows the dialog.
-                    for (int i = 0; i < mPairConfigTime.length; i++) {
+                    // time opens the manager screen, and any other time, or no windows loaded,
+                    // shows the dialog. An entry that is no "A-B" window (no Content) is skipped.
+                    for (int i = 0; mPairConfigTime != null && i < mPairConfigTime.length; i++) {
                         String time = mPairConfigTime[i];
                         String[] str = time.split("-");
+                        if (str.length < 2) continue;
                         String startTimeStr = TimeUtil.getCurrentDate() + " " + str[0];
                         String endTimeStr = TimeUtil.getCurrentDate() + " " + str[1];
                         long startTime = TimeUtil.getTimeStamp(startTimeStr);
@@ -421,11 +423,12 @@ public class BusinessCooperationFragment extends BaseFragment {
         /**
          * Lists the item's skills that also appear in the current user's demands, both split on
          * '|'. For example, skills "A|B|C" and demands "C|A" give "A、C", and three or more matches
-         * give the first two plus "...". No match gives "". This needs mMemberInfo, which is set
-         * before the list is first requested.
+         * give the first two plus "...". No match gives "", as does a current user whose card
+         * (mMemberInfo and its MemberInfo) isn't loaded.
          */
         private String getContent1(SkillMember bean) {
             String str = "";
+            if (mMemberInfo == null || mMemberInfo.getMemberInfo() == null) return str;
             List<String> list = new ArrayList<>();
             String[] strings;
             // A value with no '|' is kept whole. split takes a regex, so the pipe is escaped.
@@ -465,6 +468,7 @@ public class BusinessCooperationFragment extends BaseFragment {
          */
         private String getContent2(SkillMember bean) {
             String str = "";
+            if (mMemberInfo == null || mMemberInfo.getMemberInfo() == null) return str;
             List<String> list = new ArrayList<>();
             String[] mStrings;
             if (!mMemberInfo.getMemberInfo().getSkill().contains("|")) {
@@ -503,7 +507,13 @@ public class BusinessCooperationFragment extends BaseFragment {
         mStringCallback = new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                showShort(R.string.w_net_error);
+                if (id == 0x21) {
+                    // A failed load-more gives its page back, so the next one asks for it again.
+                    if (mPageIndex > 1) mPageIndex--;
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    mRecyclerViewAdapter.loadComplete();
+                }
             }
 
             @Override
@@ -512,6 +522,7 @@ public class BusinessCooperationFragment extends BaseFragment {
                 switch (id) {
                     case 0x04:
                         mMemberInfo = GsonUtils.fromJson(response, MemberInfomation.class);
+                        if (mMemberInfo == null) break;
                         //设置头像
                         SimpleDraweeViewUtil.setNetWorkImage((SimpleDraweeView) mHeadView.findViewById(R.id.head_img), Configs.IMG + mMemberInfo.getHeadImg());
 
@@ -528,12 +539,14 @@ public class BusinessCooperationFragment extends BaseFragment {
                         GetSkillMember();
                         break;
                     case 0x21:
-                        // An empty body is treated as an empty page, which also ends load-more.
+                        // An empty body, or one that parses to no list, is treated as an empty
+                        // page, which also ends load-more.
                         if (EmptyCheck.isEmpty(response)) {
                             bean = new ArrayList<SkillMember>();
                         } else {
                             bean = GsonUtils.fromJsonToList(response, SkillMember.class);
                         }
+                        if (bean == null) bean = new ArrayList<SkillMember>();
                         // A page shorter than mPageSize is the last one. For example, 7 rows when
                         // 10 were asked for stops further load-more.
                         if (bean == null || bean.size() < mPageSize) {

@@ -134,6 +134,7 @@ public class HomePageFragment extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		MessageManager.getInstance().removeHandler(mHandler);
 	}
 
 	private void addMessageManager() {
@@ -330,7 +331,7 @@ public class HomePageFragment extends BaseFragment {
 	}
 
 	private void registerIm() {
-		ChatClient.getInstance().register("wangzu_"+getMemberId(),"YOUR_IM_PASSWORD", new Callback() {
+		ChatClient.getInstance().register("wangzu_"+getMemberId(),SharedUtils.get("ImPassword", ""), new Callback() {
 			@Override
 			public void onSuccess() {
 				System.out.println("====>registerImSuccess");
@@ -356,7 +357,7 @@ public class HomePageFragment extends BaseFragment {
 
 
     private void loginIm() {
-		ChatClient.getInstance().login("wangzu_"+getMemberId(), "YOUR_IM_PASSWORD", new Callback() {
+		ChatClient.getInstance().login("wangzu_"+getMemberId(), SharedUtils.get("ImPassword", ""), new Callback() {
 			@Override
 			public void onSuccess() {
 				System.out.println("====>LoginChatClientSuccess");
@@ -642,6 +643,12 @@ public class HomePageFragment extends BaseFragment {
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				System.out.println("====>Exception_id:" + id + "," + e.toString());
+				showShort(R.string.w_net_error);
+				if (id == 34 || id == 14) {
+					if (id == 14 && mPageIndex > 1) mPageIndex--;
+					mSwipeRefreshLayout.setRefreshing(false);
+					mMultipleItemAdapter.loadComplete();
+				}
 			}
 
 			@Override
@@ -673,7 +680,7 @@ public class HomePageFragment extends BaseFragment {
 								}
 							}
 						}
-						if (Configs.mIsFirstComeIn){
+						if (Configs.mIsFirstComeIn && mMemberInfomation != null){
 							initOpenCarSuccessDialog();
 							Configs.mIsFirstComeIn=false;
 						}
@@ -696,6 +703,7 @@ public class HomePageFragment extends BaseFragment {
 						break;
 					case 14:
 						List<OrderInformation> orderInformations=GsonUtils.fromJsonToList(response,OrderInformation.class);
+						if (orderInformations==null) orderInformations=new ArrayList<OrderInformation>();
 						if (mIsLoadMore){
 							mOrderInformationList.addAll(orderInformations);
 
@@ -737,6 +745,7 @@ public class HomePageFragment extends BaseFragment {
 						break;
 					case 20:
 						mAdvertList = GsonUtils.fromJsonToList(response, Advert.class);
+						if (mAdvertList == null) mAdvertList = new ArrayList<Advert>();
 						Advert[] adverts = new Advert[mAdvertList.size()];
 						for (int i = 0; i < adverts.length; i++) {
 							adverts[i] = mAdvertList.get(i);
@@ -747,6 +756,7 @@ public class HomePageFragment extends BaseFragment {
 
                     case 31:
                         mCustomizationShareList = GsonUtils.fromJsonToList(response, Advert.class);
+                        if (mCustomizationShareList == null) mCustomizationShareList = new ArrayList<Advert>();
                         Advert[] adverts1 = new Advert[mCustomizationShareList.size()];
                         for (int i = 0; i < adverts1.length; i++) {
                             adverts1[i] = mCustomizationShareList.get(i);

@@ -299,7 +299,7 @@ public class MeFragment extends BaseFragment {
 
                 break;
         }
-        findView(R.id.gxzgl).setVisibility(View.VISIBLE);
+        if (mMemberInfo.getRole() != 1) findView(R.id.gxzgl).setVisibility(View.VISIBLE);
 
     }
 
@@ -307,7 +307,7 @@ public class MeFragment extends BaseFragment {
         mStringCallback = new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                showShort(R.string.w_net_error);
             }
 
             @Override

@@ -1,6 +1,7 @@
 package com.evlebex.dlw.wangzu_user.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -184,6 +185,11 @@ public class BusinessCooperationFragmentTest extends Harness {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals(WangzuMangerActivity.class.getName(), next().getComponent().getClassName());
+
+        server.data().getAsJsonObject("PairConfig").remove("1"); // none set: a reply without Content
+        open("13800000001", 2);
+        tab.findViewById(R.id.lxgj).performClick();
+        assertTrue(((AlertDialog) ShadowDialog.getLatestDialog()).isShowing());
     }
 
     @Test
@@ -193,5 +199,44 @@ public class BusinessCooperationFragmentTest extends Harness {
         member(3).getAsJsonObject("MemberInfo").addProperty("Skill", "软件开发");
         MessageManager.getInstance().sendMessage(2, new Object());
         waitFor(() -> "张总".equals(text(layout(0), R.id.headname)) && list.getAdapter().getItemCount() == 2);
+    }
+
+    /** A pull as a user makes it: the spinner shows, then the layout's refresh listener runs. */
+    private SwipeRefreshLayout pull() throws Exception {
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) tab.findViewById(R.id.swipeRefreshLayout);
+        swipe.setRefreshing(true);
+        Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pull.get(swipe)).onRefresh();
+        return swipe;
+    }
+
+    @Test
+    public void serverDownTheTabSaysSoAndStillOffersTheManager() throws Exception {
+        login("13800000001", "123456");
+        server.stop();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_business).performClick();
+        settle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BusinessCooperationFragment) tab = f.getView();
+        }
+        tab.findViewById(R.id.lxgj).performClick(); // no windows known: the dialog
+        assertTrue(((AlertDialog) ShadowDialog.getLatestDialog()).isShowing());
+        ShadowToast.reset();
+        SwipeRefreshLayout swipe = pull();
+        settle();
+        assertFalse(swipe.isRefreshing());
+        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cardMadeElsewhereThenAPull() throws Exception {
+        open("13800000004", 0);
+        member(4).add("MemberInfo", member(1).getAsJsonObject("MemberInfo").deepCopy());
+        pull();
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        relayout();
+        assertEquals("", text(row(2), R.id.fwlx1)); // the tab hasn't loaded my card: no matches named
     }
 }

@@ -2,6 +2,7 @@ package com.evlebex.dlw.wangzu_user.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +39,7 @@ import com.google.gson.JsonObject;
 import com.hyphenate.chat.ChatClient;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -252,5 +255,28 @@ public class HomePageFragmentTest extends Harness {
         ChatClient.getInstance().logout(true, null);
         open("13800000001", 6); // the account exists now (203): straight to login
         assertEquals("wangzu_1", chat.getString("current", null));
+    }
+
+    @Test
+    public void eachMemberHasItsOwnChatPassword() throws Exception {
+        SharedPreferences chat = RuntimeEnvironment.getApplication().getSharedPreferences("chat_service_accounts", Context.MODE_PRIVATE);
+        open("13800000001", 6);
+        open("13800000002", 0);
+        assertEquals("wangzu_2", chat.getString("current", null));
+        assertNotEquals(chat.getString("pwd:wangzu_1", null), chat.getString("pwd:wangzu_2", null));
+    }
+
+    @Test
+    public void failedRefreshStopsTheSpinnerAndSaysSo() throws Exception {
+        open("13800000001", 6);
+        server.stop();
+        SwipeRefreshLayout swipe = main.findViewById(R.id.swipeRefreshLayout);
+        swipe.setRefreshing(true); // a pull
+        Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pull.get(swipe)).onRefresh();
+        settle();
+        assertFalse(swipe.isRefreshing());
+        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 }
