@@ -155,7 +155,6 @@ public class BlackCardEcpliseSupplyGoodFrament extends BaseFragment {
             public void onResponse(String response, int id) {
                 if (id == 22) {
                     List<BlackCardEcpliseSupplyProduct> blackCardEcpliseSupplyProductList = GsonUtils.fromJsonToList(response, BlackCardEcpliseSupplyProduct.class);
-                    if (blackCardEcpliseSupplyProductList == null) blackCardEcpliseSupplyProductList = new ArrayList<>();
 
                     if (mIsLoadMore) {
                         mBlackCardEcpliseSupplyProductList.addAll(blackCardEcpliseSupplyProductList);

@@ -539,14 +539,12 @@ public class BusinessCooperationFragment extends BaseFragment {
                         GetSkillMember();
                         break;
                     case 0x21:
-                        // An empty body, or one that parses to no list, is treated as an empty
-                        // page, which also ends load-more.
+                        // An empty body is treated as an empty page, which also ends load-more.
                         if (EmptyCheck.isEmpty(response)) {
                             bean = new ArrayList<SkillMember>();
                         } else {
                             bean = GsonUtils.fromJsonToList(response, SkillMember.class);
                         }
-                        if (bean == null) bean = new ArrayList<SkillMember>();
                         // A page shorter than mPageSize is the last one. For example, 7 rows when
                         // 10 were asked for stops further load-more.
                         if (bean == null || bean.size() < mPageSize) {

@@ -703,7 +703,6 @@ public class HomePageFragment extends BaseFragment {
 						break;
 					case 14:
 						List<OrderInformation> orderInformations=GsonUtils.fromJsonToList(response,OrderInformation.class);
-						if (orderInformations==null) orderInformations=new ArrayList<OrderInformation>();
 						if (mIsLoadMore){
 							mOrderInformationList.addAll(orderInformations);
 
@@ -745,7 +744,6 @@ public class HomePageFragment extends BaseFragment {
 						break;
 					case 20:
 						mAdvertList = GsonUtils.fromJsonToList(response, Advert.class);
-						if (mAdvertList == null) mAdvertList = new ArrayList<Advert>();
 						Advert[] adverts = new Advert[mAdvertList.size()];
 						for (int i = 0; i < adverts.length; i++) {
 							adverts[i] = mAdvertList.get(i);
@@ -756,7 +754,6 @@ public class HomePageFragment extends BaseFragment {
 
                     case 31:
                         mCustomizationShareList = GsonUtils.fromJsonToList(response, Advert.class);
-                        if (mCustomizationShareList == null) mCustomizationShareList = new ArrayList<Advert>();
                         Advert[] adverts1 = new Advert[mCustomizationShareList.size()];
                         for (int i = 0; i < adverts1.length; i++) {
                             adverts1[i] = mCustomizationShareList.get(i);
