@@ -4,12 +4,10 @@ import and.utils.data.check.EmptyCheck;
 import and.utils.data.convert.GsonUtils;
 
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,16 +45,10 @@ public class BlackCardEcpliseSupplyOrderActivity extends BaseActivity{
             @Override
             public void onClick(View v) {
                 // ACTION_CALL dials straight away without the dialer, which is why CALL_PHONE is
-                // checked before starting it. Without the permission the tap does nothing.
+                // checked before starting it. Without the permission the tap asks for it and dials
+                // nothing.
                 Intent dialIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "0000-00000000"));
-                if (ActivityCompat.checkSelfPermission(mActivity, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                    // TODO: Consider calling
-                    //    ActivityCompat#requestPermissions
-                    // here to request the missing permissions, and then overriding
-                    //   public void onRequestPermissionsResult(int requestCode, String[] permissions,
-                    //                                          int[] grantResults)
-                    // to handle the case where the user grants the permission. See the documentation
-                    // for ActivityCompat#requestPermissions for more details.
+                if (!isPermissionsAllGranted(new String[]{android.Manifest.permission.CALL_PHONE}, 1)) {
                     return;
                 }
                 startActivity(dialIntent);

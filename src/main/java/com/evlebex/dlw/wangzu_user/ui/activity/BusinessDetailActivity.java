@@ -8,14 +8,12 @@ import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -225,9 +223,9 @@ public class BusinessDetailActivity extends BaseActivity {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumList.get(position)));
-                // Without the CALL_PHONE permission the tap does nothing. No permission request is
-                // made from this screen.
-                if (ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                // Without the CALL_PHONE permission the tap asks for it and dials nothing; a tap
+                // once it is granted dials.
+                if (!isPermissionsAllGranted(new String[]{Manifest.permission.CALL_PHONE}, 1)) {
                     return;
                 }
                 startActivity(intent);
@@ -265,7 +263,7 @@ public class BusinessDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 // Dials the mobile field exactly as stored, without splitting it on commas.
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mStore.getMobile()));
-                if (ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                if (!isPermissionsAllGranted(new String[]{Manifest.permission.CALL_PHONE}, 1)) {
                     return;
                 }
                 startActivity(intent);
@@ -572,7 +570,7 @@ public class BusinessDetailActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + item.getMobile()));
-                    if (ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    if (!isPermissionsAllGranted(new String[]{Manifest.permission.CALL_PHONE}, 1)) {
                         return;
                     }
                     startActivity(intent);

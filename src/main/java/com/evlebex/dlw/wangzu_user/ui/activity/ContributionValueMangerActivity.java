@@ -5,12 +5,10 @@ import and.utils.data.convert.GsonUtils;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.widget.TextView;
 
@@ -166,8 +164,8 @@ public class ContributionValueMangerActivity extends BaseActivity {
             @Override
             public void onShiBtnClick() {
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:000-00000000"));
-                // Without the call permission nothing happens
-                if (ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                // Without the call permission the tap asks for it and dials nothing
+                if (!isPermissionsAllGranted(new String[]{Manifest.permission.CALL_PHONE}, 1)) {
                     return;
                 }
                 startActivity(intent);

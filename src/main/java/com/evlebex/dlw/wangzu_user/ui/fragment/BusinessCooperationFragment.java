@@ -9,13 +9,11 @@ import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -36,6 +34,7 @@ import com.dl7.recycler.listener.OnRecyclerViewItemClickListener;
 import com.dl7.recycler.listener.OnRequestDataListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.evlebex.dlw.wangzu_user.R;
+import com.evlebex.dlw.wangzu_user.base.BaseActivity;
 import com.evlebex.dlw.wangzu_user.base.BaseFragment;
 import com.evlebex.dlw.wangzu_user.bean.MemberInfomation;
 import com.evlebex.dlw.wangzu_user.bean.SkillMember;
@@ -410,9 +409,9 @@ public class BusinessCooperationFragment extends BaseFragment {
                 public void onClick(View view) {
                     // The member's user name is dialed as the phone number.
                     Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + item.getUserName()));
-                    // Without CALL_PHONE the tap returns without calling and without asking for
-                    // the permission.
-                    if (ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    // Without CALL_PHONE the tap asks for the permission and returns without
+                    // calling.
+                    if (!((BaseActivity) mActivity).isPermissionsAllGranted(new String[]{Manifest.permission.CALL_PHONE}, 1)) {
                         return;
                     }
                     startActivity(intent);
