@@ -161,7 +161,7 @@ public class InviteRegisterActivity extends BaseActivity {
                 super.onProgressChanged(view, newProgress);
                 mProgressBar.setProgress(newProgress);
 
-                // The bar is hidden at 100% and never shown again here, even for later page loads.
+                // The bar is hidden at 100%; onPageStarted shows it again for the next page.
                 if (newProgress == 100) {
                     mProgressBar.setVisibility(View.GONE);
                 }
@@ -178,6 +178,7 @@ public class InviteRegisterActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                mProgressBar.setVisibility(View.VISIBLE);
             }
 
             // Returning true for every URL keeps all navigation inside this WebView. URLs

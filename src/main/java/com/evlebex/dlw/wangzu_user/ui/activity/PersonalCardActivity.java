@@ -166,8 +166,7 @@ public class PersonalCardActivity extends BaseActivity {
             @Override public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
                 mProgressBar.setProgress(newProgress);
-                // The bar is hidden only at 100 and is never shown again, so later navigations
-                // show no progress.
+                // The bar is hidden at 100; onPageStarted shows it again for the next page.
                 if (newProgress == 100) {
                     mProgressBar.setVisibility(View.GONE);
                 }
@@ -181,6 +180,7 @@ public class PersonalCardActivity extends BaseActivity {
 
             @Override public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                mProgressBar.setVisibility(View.VISIBLE);
             }
 
             // Every navigation is consumed because this returns true. One fixed address opens
