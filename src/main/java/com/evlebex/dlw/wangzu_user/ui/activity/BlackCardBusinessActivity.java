@@ -507,10 +507,10 @@ public class BlackCardBusinessActivity extends BaseActivity implements AMapLocat
             nf.setMaximumFractionDigits(2);// 设置保留多少位小数
             if (!TextUtils.isEmpty(store.getImgUrl())) {
                 // Multiple image URLs are ";" separated. Only the first is shown, with commas
-                // removed, e.g. "a.jpg;b.jpg" loads Configs.IMG + "a.jpg".
+                // removed, e.g. "a.jpg;b.jpg" loads Configs.IMG + "a.jpg"; ";" alone holds none.
                 if (store.getImgUrl().contains(";")) {
                     String[] split = store.getImgUrl().split(";");
-                    String img = split[0].replace(",", "");
+                    String img = split.length > 0 ? split[0].replace(",", "") : "";
                     SimpleDraweeViewUtil.setNetWorkImage((SimpleDraweeView) convertView.findViewById(R.id.head_img), Configs.IMG + img);
                 } else {
                     SimpleDraweeViewUtil.setNetWorkImage((SimpleDraweeView) convertView.findViewById(R.id.head_img), Configs.IMG + store.getImgUrl());

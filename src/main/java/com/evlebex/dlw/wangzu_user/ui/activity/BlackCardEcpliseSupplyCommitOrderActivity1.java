@@ -143,7 +143,8 @@ public class BlackCardEcpliseSupplyCommitOrderActivity1 extends BaseActivity {
                 switch (id) {
                     case 23://商品
                         mBlackCardEcpliseSupplyProduct = GsonUtils.fromJson(response, BlackCardEcpliseSupplyProduct.class);
-                        setNestWorkImage(R.id.head_img1, mBlackCardEcpliseSupplyProduct.getImgUrl().split(";")[0]);
+                        String[] images = mBlackCardEcpliseSupplyProduct.getImgUrl().split(";");
+                        setNestWorkImage(R.id.head_img1, images.length > 0 ? images[0] : "");
                         setTvText(R.id.name, mBlackCardEcpliseSupplyProduct.getName());
                         if (mBlackCardEcpliseSupplyProduct.getMemberPrice() == 0 && mBlackCardEcpliseSupplyProduct.getIntegral() > 0) {
                             setTvText(R.id.money, mBlackCardEcpliseSupplyProduct.getIntegral() + "特权值");

@@ -77,8 +77,8 @@ public class BlackCardEcpliseSupplyOrderActivity extends BaseActivity{
                 if (id==26){
                     mBlackCardEcpliseSupplyOrder = GsonUtils.fromJson(response, BlackCardEcpliseSupplyOrder.class);
                     String[] split = mBlackCardEcpliseSupplyOrder.getImgUrl().split(";");
-                    // Only the first of the ';'-separated images is shown.
-                    setNestWorkImage(R.id.head_img1,split[0]);
+                    // Only the first of the ';'-separated images is shown (";" alone holds none).
+                    setNestWorkImage(R.id.head_img1,split.length > 0 ? split[0] : "");
                     setTvText(R.id.name,mBlackCardEcpliseSupplyOrder.getName());
                     setTvText(R.id.sl,getString(R.string.sl1)+mBlackCardEcpliseSupplyOrder.getAmount());
                     setTvText(R.id.address,"配送地址:"+mBlackCardEcpliseSupplyOrder.getConsignee()+" "+mBlackCardEcpliseSupplyOrder.getMobile()+" "+mBlackCardEcpliseSupplyOrder.getAreaName()+mBlackCardEcpliseSupplyOrder.getAddress());

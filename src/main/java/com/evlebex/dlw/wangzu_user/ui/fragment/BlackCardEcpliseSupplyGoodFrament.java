@@ -194,10 +194,10 @@ public class BlackCardEcpliseSupplyGoodFrament extends BaseFragment {
             }
 
             // The image field holds paths joined by ';' and only the first is shown. "a.jpg;b.jpg"
-            // shows "a.jpg".
+            // shows "a.jpg"; ";" alone holds none.
             final String[] imgUrl = item.getImgUrl().split(";");
 
-            SimpleDraweeViewUtil.setNetWorkImage((SimpleDraweeView) convertView.findViewById(R.id.head_img1), Configs.IMG + imgUrl[0], 200, 200);
+            SimpleDraweeViewUtil.setNetWorkImage((SimpleDraweeView) convertView.findViewById(R.id.head_img1), Configs.IMG + (imgUrl.length > 0 ? imgUrl[0] : ""), 200, 200);
             holder.setText(R.id.tv_good_name1, item.getName());
             holder.setText(R.id.jf1, item.getRewardIntegral() + "特权值");
 
