@@ -99,9 +99,10 @@ public class MemberPrivilegeActivity extends BaseActivity {
                     long currentTimeMillis = System.currentTimeMillis();
                     boolean isCanPair = false;
                     for (int i = 0; i < mPairConfigTime.length; i++) {
-                        // Each comma-separated window must contain "-". Both ends get today's date
-                        // prepended before TimeUtil parses them.
+                        // An entry with no "-" (a reply without Content) is skipped. Both ends get
+                        // today's date prepended before TimeUtil parses them.
                         String[] split = mPairConfigTime[i].split("-");
+                        if (split.length < 2) continue;
                         String starDate = TimeUtil.getCurrentDate() + " " + split[0];
                         String endDate = TimeUtil.getCurrentDate() + " " + split[1];
                         long startTimeStamp = TimeUtil.getTimeStamp(starDate);
