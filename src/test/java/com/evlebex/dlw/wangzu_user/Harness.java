@@ -15,6 +15,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +45,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -209,6 +211,14 @@ public abstract class Harness {
         rv.measure(0, 0);
         rv.layout(0, 0, 1000, 5000);
         return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A pull as a user makes it: the spinner shows, then the layout's refresh listener runs. */
+    public static SwipeRefreshLayout pull(View swipeRefreshLayout) {
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) swipeRefreshLayout;
+        swipe.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        return swipe;
     }
 
     /** The showing dialog that holds this view, or null. */

@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -149,11 +148,7 @@ public class BlackCardBusinessActivityTest extends Harness {
         placeDevice(22.547, 114.12, "深圳市");
         BlackCardBusinessActivity a = open(R.id.hksj);
         server.stop();
-        SwipeRefreshLayout swipe = a.findViewById(R.id.swipeRefreshLayout);
-        swipe.setRefreshing(true);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        SwipeRefreshLayout swipe = pull(a.findViewById(R.id.swipeRefreshLayout));
         settle();
         assertFalse(swipe.isRefreshing());
         assertEquals(a.getString(R.string.w_net_error), ShadowToast.getTextOfLatestToast());

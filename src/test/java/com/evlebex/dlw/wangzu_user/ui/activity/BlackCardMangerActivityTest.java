@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 public class BlackCardMangerActivityTest extends Harness {
 
@@ -46,10 +44,7 @@ public class BlackCardMangerActivityTest extends Harness {
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
 
         addCode("HK10010200");
-        SwipeRefreshLayout swipe = screen.findViewById(R.id.swipeRefreshLayout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener"); // what a pull calls
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pull(screen.findViewById(R.id.swipeRefreshLayout));
         waitFor(() -> text(header, R.id.syhkme).equals("11"));
         assertEquals("2 11 " + (1 + 10), text(header, R.id.yjhhk) + " " + text(header, R.id.syhkme) + " "
                 + list.getAdapter().getItemCount());

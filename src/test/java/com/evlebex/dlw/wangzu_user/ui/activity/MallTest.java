@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import server.BackendServer;
 
@@ -272,9 +271,7 @@ public class MallTest extends Harness {
         Activity list = Robolectric.buildActivity(BlackCardEcpliseSupplyOrderListActivity.class).setup().get();
         settle();
         server.stop();
-        SwipeRefreshLayout swipe = list.findViewById(R.id.swipeRefreshLayout);
-        swipe.setRefreshing(true); // a pull
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        SwipeRefreshLayout swipe = pull(list.findViewById(R.id.swipeRefreshLayout));
         settle();
         assertFalse(swipe.isRefreshing());
         assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());

@@ -24,7 +24,6 @@ import com.evlebex.dlw.wangzu_user.ui.activity.WangzuMangerActivity;
 import com.evlebex.dlw.wangzu_user.util.MessageManager;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -144,10 +143,7 @@ public class BusinessCooperationFragmentTest extends Harness {
         server.data().getAsJsonArray("Members").remove(15);
         list.scrollToPosition(0);
         relayout();
-        // a pull ends in the layout's refresh listener (its spinner animation doesn't run here)
-        Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        pull.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) pull.get(tab.findViewById(R.id.swipeRefreshLayout))).onRefresh();
+        pull(tab.findViewById(R.id.swipeRefreshLayout));
         waitFor(() -> list.getAdapter().getItemCount() == 11);
     }
 
@@ -201,16 +197,6 @@ public class BusinessCooperationFragmentTest extends Harness {
         waitFor(() -> "张总".equals(text(layout(0), R.id.headname)) && list.getAdapter().getItemCount() == 2);
     }
 
-    /** A pull as a user makes it: the spinner shows, then the layout's refresh listener runs. */
-    private SwipeRefreshLayout pull() throws Exception {
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) tab.findViewById(R.id.swipeRefreshLayout);
-        swipe.setRefreshing(true);
-        Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        pull.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) pull.get(swipe)).onRefresh();
-        return swipe;
-    }
-
     @Test
     public void serverDownTheTabSaysSoAndStillOffersTheManager() throws Exception {
         login("13800000001", "123456");
@@ -224,7 +210,7 @@ public class BusinessCooperationFragmentTest extends Harness {
         tab.findViewById(R.id.lxgj).performClick(); // no windows known: the dialog
         assertTrue(((AlertDialog) ShadowDialog.getLatestDialog()).isShowing());
         ShadowToast.reset();
-        SwipeRefreshLayout swipe = pull();
+        SwipeRefreshLayout swipe = pull(tab.findViewById(R.id.swipeRefreshLayout));
         settle();
         assertFalse(swipe.isRefreshing());
         assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
@@ -234,7 +220,7 @@ public class BusinessCooperationFragmentTest extends Harness {
     public void cardMadeElsewhereThenAPull() throws Exception {
         open("13800000004", 0);
         member(4).add("MemberInfo", member(1).getAsJsonObject("MemberInfo").deepCopy());
-        pull();
+        pull(tab.findViewById(R.id.swipeRefreshLayout));
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         relayout();
         assertEquals("", text(row(2), R.id.fwlx1)); // the tab hasn't loaded my card: no matches named

@@ -39,7 +39,6 @@ import com.google.gson.JsonObject;
 import com.hyphenate.chat.ChatClient;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -270,11 +269,7 @@ public class HomePageFragmentTest extends Harness {
     public void failedRefreshStopsTheSpinnerAndSaysSo() throws Exception {
         open("13800000001", 6);
         server.stop();
-        SwipeRefreshLayout swipe = main.findViewById(R.id.swipeRefreshLayout);
-        swipe.setRefreshing(true); // a pull
-        Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        pull.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) pull.get(swipe)).onRefresh();
+        SwipeRefreshLayout swipe = pull(main.findViewById(R.id.swipeRefreshLayout));
         settle();
         assertFalse(swipe.isRefreshing());
         assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
