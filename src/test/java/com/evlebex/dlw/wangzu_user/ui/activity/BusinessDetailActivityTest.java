@@ -51,12 +51,14 @@ public class BusinessDetailActivityTest extends Harness {
         assertEquals("1/2", text(head, R.id.tv_index));
         assertEquals("买单立享8.8折优惠", text(head, R.id.youhui));
         assertEquals("陈经理(店长)", text(row(detail.findViewById(R.id.RecyclerView_sjjl), 0), R.id.sjname));
-        // Two phone rows; dialling needs the CALL_PHONE permission.
+        // Two phone rows; dialling needs the CALL_PHONE permission, which a tap without it asks for.
         RecyclerView phones = head.findViewById(R.id.RecyclerView_phone);
         assertEquals(2, phones.getAdapter().getItemCount());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         phones.measure(0, 0);
         phones.layout(0, 0, 1000, 500);
+        phones.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(detail).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         phones.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent call = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());

@@ -255,14 +255,23 @@ public class MallTest extends Harness {
         assertEquals(View.GONE, unsent.findViewById(R.id.ll_kd).getVisibility());
     }
 
+    /** A product whose image field holds no image (";") is listed, shown and checked out. */
     @Test
-    public void detailOfAProductWithNoImagesShowsIt() throws Exception {
+    public void productWithNoImagesFromGridToCheckout() throws Exception {
         login("13800000001", "123456");
         server.data().getAsJsonArray("Products").get(0).getAsJsonObject().addProperty("ImgUrl", ";");
-        final Activity detail = open(BlackCardEcpliseSupplyGoodDetailActivity.class, "1");
-        waitFor(() -> text(detail.getWindow().getDecorView(), R.id.kc).length() > 0);
+        BlackCardEcpliseSupplyActivity mall = Robolectric.buildActivity(BlackCardEcpliseSupplyActivity.class).setup().get();
+        waitFor(() -> ((ViewPager) mall.findViewById(R.id.view_pager)).getAdapter() != null);
         settle();
-        assertEquals("蓝牙耳机", text(detail.getWindow().getDecorView(), R.id.name));
+        final RecyclerView hot = mall.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> hot.getAdapter().getItemCount() == 11);
+        scrolledRow(hot, 1).performClick();
+        final Activity detail = started(BlackCardEcpliseSupplyGoodDetailActivity.class);
+        waitFor(() -> text(detail, R.id.kc).length() > 0);
+        settle();
+        detail.findViewById(R.id.ljgm).performClick();
+        final Activity checkout = started(BlackCardEcpliseSupplyCommitOrderActivity1.class);
+        waitFor(() -> text(checkout, R.id.name).equals("蓝牙耳机"));
     }
 
     @Test
