@@ -32,12 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.BackendServer;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.net.URI;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -145,7 +142,7 @@ public class AccountMangerActivityTest extends Harness {
         server.stop();
         AccountMangerActivity a = Robolectric.buildActivity(AccountMangerActivity.class).setup().get();
         waitFor(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        server = BackendServer.start(URI.create(Configs.API).getPort());
+        startServer();
         ((EditText) a.findViewById(R.id.nickname)).setText("张小三");
         a.findViewById(R.id.tv_other).performClick();
         settle();

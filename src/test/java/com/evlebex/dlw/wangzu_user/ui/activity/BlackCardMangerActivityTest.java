@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-
 public class BlackCardMangerActivityTest extends Harness {
 
     /** Me's hkgl: counters, code rows, copying an unused code, pull to refresh, load-more to the end. */

@@ -24,15 +24,11 @@ import com.evlebex.dlw.wangzu_user.util.MessageManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.net.URI;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import server.BackendServer;
 
 /** The integral mall: classes, product grid, detail, checkout and pay, success, my mall orders. */
 public class MallTest extends Harness {
@@ -297,7 +293,7 @@ public class MallTest extends Harness {
         server.stop();
         scrolledRow(hot, 10); // page 2 fails
         assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
-        server = BackendServer.start(URI.create(API).getPort());
+        startServer();
         scrolledRow(hot, 1);
         scrolledRow(hot, 5);
         scrolledRow(hot, 10); // back at the end: page 2 again

@@ -116,6 +116,12 @@ public class StoreBookingTest extends Harness {
         a.findViewById(R.id.tj).performClick();
         assertEquals(a.getString(R.string.dhbkwk1), ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.phone)).setText("13800000001");
+        server.stop(); // a booking the network drops is reported and the form stays
+        a.findViewById(R.id.tj).performClick();
+        settle();
+        assertEquals(a.getString(R.string.w_net_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+        startServer();
         a.findViewById(R.id.tj).performClick();
         waitFor(a::isFinishing);
         assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
@@ -164,22 +170,5 @@ public class StoreBookingTest extends Harness {
         View head = row(a.findViewById(R.id.recyclerView), 0);
         assertEquals("张三", text(head, R.id.et_name));
         assertEquals("粤味轩酒家", text(head, R.id.name));
-    }
-
-    /** A manager's booking that the network drops is reported and the form stays. */
-    @Test
-    public void failedBookingIsReported() throws Exception {
-        openDetail("13800000003", "2");
-        detail.findViewById(R.id.hjgj).performClick();
-        AddSubscribeOrderActivity a = started(AddSubscribeOrderActivity.class);
-        ((EditText) a.findViewById(R.id.name)).setText("张三");
-        ((EditText) a.findViewById(R.id.phone)).setText("13800000001");
-        a.findViewById(R.id.rl_select_time).performClick();
-        pickYear(1);
-        server.stop();
-        a.findViewById(R.id.tj).performClick();
-        settle();
-        assertEquals(a.getString(R.string.w_net_error), ShadowToast.getTextOfLatestToast());
-        assertFalse(a.isFinishing());
     }
 }

@@ -24,7 +24,6 @@ import com.evlebex.dlw.wangzu_user.ui.activity.WangzuMangerActivity;
 import com.evlebex.dlw.wangzu_user.util.MessageManager;
 import com.google.gson.JsonObject;
 
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
