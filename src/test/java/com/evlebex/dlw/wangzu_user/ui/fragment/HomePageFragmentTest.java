@@ -111,7 +111,7 @@ public class HomePageFragmentTest extends Harness {
         Configs.mIsFirstComeIn = true;
         open("13800000001", 6);
         assertFalse(Configs.mIsFirstComeIn);
-        Dialog hint = ShadowDialog.getLatestDialog();
+        Dialog hint = dialogWith(R.id.ljqw); // beside MainActivity's update dialog, whichever reply came last
         assertTrue(hint.isShowing());
         assertEquals(View.VISIBLE, hint.findViewById(R.id.ll_jf).getVisibility()); // member 1 has integral
         hint.findViewById(R.id.ljqw).performClick();
