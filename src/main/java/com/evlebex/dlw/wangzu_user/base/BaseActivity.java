@@ -83,7 +83,7 @@ public class BaseActivity extends AutoLayoutActivity {
     }
 
     public String getEtString(int id) {
-        EditText editText = (EditText) f(id);
+        EditText editText = f(id);
         return editText.getText().toString();
     }
 
@@ -93,7 +93,7 @@ public class BaseActivity extends AutoLayoutActivity {
     }
 
     public String getTvString(int id) {
-        TextView textView = (TextView) f(id);
+        TextView textView = f(id);
         return textView.getText().toString();
     }
 
@@ -164,7 +164,7 @@ public class BaseActivity extends AutoLayoutActivity {
 
     //设置图片
     public void setNestWorkImage(int id, String url) {
-        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) f(id);
+        SimpleDraweeView simpleDraweeView = f(id);
         // url is appended to Configs.IMG, so it must be a path relative to that prefix and not a
         // full address.
         SimpleDraweeViewUtil.setNetWorkImage(simpleDraweeView, Configs.IMG + url);
