@@ -52,15 +52,15 @@ public class BackendServer {
     private final Random random = new Random();
     private int uploads;
 
-    /** One request: query and form fields in p, a JSON body in j. */
+    /** One request: query and form fields in params, a JSON body in json. */
     private static class Req {
-        final Map<String, String> p = new HashMap<>();
-        JsonObject j = new JsonObject();
+        final Map<String, String> params = new HashMap<>();
+        JsonObject json = new JsonObject();
         String host;
 
         String get(String k) {
-            if (p.containsKey(k)) return p.get(k);
-            JsonElement e = j.get(k);
+            if (params.containsKey(k)) return params.get(k);
+            JsonElement e = json.get(k);
             return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
         }
 
@@ -113,12 +113,12 @@ public class BackendServer {
         try {
             Req r = new Req();
             r.host = ex.getRequestHeaders().getFirst("Host");
-            parseQuery(ex.getRequestURI().getRawQuery(), r.p, false);
+            parseQuery(ex.getRequestURI().getRawQuery(), r.params, false);
             String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8).trim();
             if (body.startsWith("{")) {
-                r.j = JsonParser.parseString(body).getAsJsonObject();
+                r.json = JsonParser.parseString(body).getAsJsonObject();
             } else if (!body.isEmpty() && !body.startsWith("[")) {
-                parseQuery(body, r.p, true);
+                parseQuery(body, r.params, true);
             }
             reply = route(path, r);
         } catch (RuntimeException e) {
@@ -189,7 +189,7 @@ public class BackendServer {
                 case "common/getpairconfig": return pairConfig(id);
                 case "common/getprice": return price(id);
                 case "common/getareacode": return areaCode(r);
-                case "common/getarea": return toArray(where("Areas", a -> i(a, "ParentCode") == r.num("ParentCode", -1)));
+                case "common/getarea": return toArray(where("Areas", a -> integer(a, "ParentCode") == r.num("ParentCode", -1)));
                 case "common/getversion": return version(r);
                 case "store/getstoreclassify": return storeClassify();
                 case "store/getstore": return stores(r);
@@ -249,17 +249,17 @@ public class BackendServer {
     }
 
     private JsonObject byId(String table, int id) {
-        List<JsonObject> l = where(table, o -> i(o, "Id") == id);
+        List<JsonObject> l = where(table, o -> integer(o, "Id") == id);
         return l.isEmpty() ? null : l.get(0);
     }
 
     private int nextId(String table) {
         int max = 0;
-        for (JsonElement e : arr(table)) max = Math.max(max, i(e.getAsJsonObject(), "Id"));
+        for (JsonElement e : arr(table)) max = Math.max(max, integer(e.getAsJsonObject(), "Id"));
         return max + 1;
     }
 
-    private static String s(JsonObject o, String k) {
+    private static String string(JsonObject o, String k) {
         JsonElement e = o == null ? null : o.get(k);
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
@@ -272,16 +272,16 @@ public class BackendServer {
         }
     }
 
-    private static double d(JsonObject o, String k) {
-        return num(s(o, k));
+    private static double number(JsonObject o, String k) {
+        return num(string(o, k));
     }
 
-    private static int i(JsonObject o, String k) {
-        return (int) d(o, k);
+    private static int integer(JsonObject o, String k) {
+        return (int) number(o, k);
     }
 
-    private static boolean b(JsonObject o, String k) {
-        return "true".equalsIgnoreCase(s(o, k));
+    private static boolean bool(JsonObject o, String k) {
+        return "true".equalsIgnoreCase(string(o, k));
     }
 
     private static JsonObject obj(JsonObject o, String k) {
@@ -330,8 +330,8 @@ public class BackendServer {
 
     private static Comparator<JsonObject> newestFirst(String dateKey) {
         return (a, b) -> {
-            int c = s(b, dateKey).compareTo(s(a, dateKey));
-            return c != 0 ? c : i(b, "Id") - i(a, "Id");
+            int c = string(b, dateKey).compareTo(string(a, dateKey));
+            return c != 0 ? c : integer(b, "Id") - integer(a, "Id");
         };
     }
 
@@ -349,7 +349,7 @@ public class BackendServer {
     // ------------------------------------------------------------------ member
 
     private JsonObject memberByName(String name) {
-        List<JsonObject> l = where("Members", m -> !name.isEmpty() && name.equals(s(m, "UserName")));
+        List<JsonObject> l = where("Members", m -> !name.isEmpty() && name.equals(string(m, "UserName")));
         return l.isEmpty() ? null : l.get(0);
     }
 
@@ -357,9 +357,9 @@ public class BackendServer {
     private JsonObject memberOut(JsonObject m) {
         JsonObject o = m.deepCopy();
         o.remove("Password");
-        o.addProperty("Mobile", s(m, "UserName"));
-        o.addProperty("ContributionValue", fmt(d(m, "ContributionValue")));
-        JsonObject ref = byId("Members", i(m, "Reference"));
+        o.addProperty("Mobile", string(m, "UserName"));
+        o.addProperty("ContributionValue", fmt(number(m, "ContributionValue")));
+        JsonObject ref = byId("Members", integer(m, "Reference"));
         if (ref != null) {
             JsonObject rm = new JsonObject();
             for (String k : new String[]{"Role", "NickName"}) rm.add(k, ref.get(k));
@@ -368,10 +368,10 @@ public class BackendServer {
         JsonArray chosen = new JsonArray();
         JsonObject info = obj(o, "MemberInfo");
         if (info != null) {
-            for (String k : new String[]{"Skill", "Demand", "Title"}) info.addProperty(k, s(info, k));
+            for (String k : new String[]{"Skill", "Demand", "Title"}) info.addProperty(k, string(info, k));
             JsonArray rows = info.getAsJsonArray("MemberInfoOption");
             for (JsonElement e : rows == null ? new JsonArray() : rows) {
-                JsonObject opt = byId("Options", i(e.getAsJsonObject(), "OptionId"));
+                JsonObject opt = byId("Options", integer(e.getAsJsonObject(), "OptionId"));
                 if (opt != null) {
                     JsonObject c = opt.deepCopy();
                     c.addProperty("Checked", true);
@@ -386,15 +386,15 @@ public class BackendServer {
 
     private Object login(Req r) {
         JsonObject m = memberByName(r.get("UserName"));
-        if (m == null || !s(m, "Password").equals(r.get("Password"))) return msg(false, "用户名或密码错误");
+        if (m == null || !string(m, "Password").equals(r.get("Password"))) return msg(false, "用户名或密码错误");
         JsonObject model = memberOut(m);
-        model.addProperty("MemberId", i(m, "Id"));
+        model.addProperty("MemberId", integer(m, "Id"));
         // The app is logged in while it holds a token; this server doesn't ask for it back.
         model.addProperty("Token", UUID.randomUUID().toString().replace("-", ""));
         // The member's own chat-service password, made at the first login; only this reply carries it.
         if (obj(db, "ImPasswords") == null) db.add("ImPasswords", new JsonObject());
-        if (!obj(db, "ImPasswords").has(s(m, "Id"))) obj(db, "ImPasswords").addProperty(s(m, "Id"), UUID.randomUUID().toString().replace("-", ""));
-        model.addProperty("ImPassword", s(obj(db, "ImPasswords"), s(m, "Id")));
+        if (!obj(db, "ImPasswords").has(string(m, "Id"))) obj(db, "ImPasswords").addProperty(string(m, "Id"), UUID.randomUUID().toString().replace("-", ""));
+        model.addProperty("ImPassword", string(obj(db, "ImPasswords"), string(m, "Id")));
         JsonObject o = msg(true, "登录成功");
         o.add("Model", model);
         return o;
@@ -416,7 +416,7 @@ public class BackendServer {
         String name = r.get("UserName").trim();
         JsonObject m = memberByName(name);
         if (m == null) return msg(false, "该账号不存在");
-        String code = s(obj(db, "ValidateCodes"), name);
+        String code = string(obj(db, "ValidateCodes"), name);
         if (code.isEmpty() || !code.equals(r.get("MobileCode").trim())) return msg(false, "验证码错误");
         if (r.get("NewsPassword").isEmpty()) return msg(false, "新密码不能为空");
         m.addProperty("Password", r.get("NewsPassword"));
@@ -434,39 +434,39 @@ public class BackendServer {
         if (m == null) return msg(false, "会员不存在");
         if (r.get("NickName").trim().isEmpty()) return msg(false, "昵称不能为空");
         for (String k : new String[]{"NickName", "AreaName", "WeChat", "Email", "HeadImg"}) {
-            if (r.j.has(k)) m.addProperty(k, r.get(k));
+            if (r.json.has(k)) m.addProperty(k, r.get(k));
         }
         for (String k : new String[]{"Gender", "Age"}) {
-            if (r.j.has(k)) m.addProperty(k, r.num(k, 0));
+            if (r.json.has(k)) m.addProperty(k, r.num(k, 0));
         }
-        JsonObject in = obj(r.j, "MemberInfo");
+        JsonObject in = obj(r.json, "MemberInfo");
         if (in != null) {
             JsonObject info = obj(m, "MemberInfo");
             if (info == null) info = new JsonObject();
-            info.addProperty("MemberId", i(m, "Id"));
+            info.addProperty("MemberId", integer(m, "Id"));
             // Keys the client leaves out are the ones it had empty.
             for (String k : new String[]{"CompanyName", "Post", "Title", "Skill", "Demand", "EnterpriseProfile",
-                    "EnterprisePicture", "ProductProfile", "ProductPicture"}) info.addProperty(k, s(in, k));
+                    "EnterprisePicture", "ProductProfile", "ProductPicture"}) info.addProperty(k, string(in, k));
             JsonArray rows = new JsonArray();
             for (JsonElement x : in.getAsJsonArray("MemberInfoOption")) {
                 JsonObject row = new JsonObject();
-                row.addProperty("OptionId", i(x.getAsJsonObject(), "OptionId"));
-                row.addProperty("MemberId", i(m, "Id"));
-                row.addProperty("Type", i(x.getAsJsonObject(), "Type"));
+                row.addProperty("OptionId", integer(x.getAsJsonObject(), "OptionId"));
+                row.addProperty("MemberId", integer(m, "Id"));
+                row.addProperty("Type", integer(x.getAsJsonObject(), "Type"));
                 rows.add(row);
             }
             info.add("MemberInfoOption", rows);
             m.add("MemberInfo", info);
         }
         JsonObject o = msg(true, "保存成功");
-        o.addProperty("DeviationLabel", s(m, "DeviationLabel"));
+        o.addProperty("DeviationLabel", string(m, "DeviationLabel"));
         return o;
     }
 
     private Object options(Req r) {
         int type = r.num("type", -1);
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject o : where("Options", o -> type < 0 || i(o, "Type") == type)) {
+        for (JsonObject o : where("Options", o -> type < 0 || integer(o, "Type") == type)) {
             JsonObject c = o.deepCopy();
             c.addProperty("Checked", false);
             out.add(c);
@@ -477,16 +477,16 @@ public class BackendServer {
     /** Partners: without q those whose skills meet my needs (Type 1), mine meet theirs (2), or both (3). */
     private Object skillMembers(int id, Req r) {
         JsonObject meInfo = obj(byId("Members", id), "MemberInfo");
-        Set<String> mySkill = parts(s(meInfo, "Skill")), myDemand = parts(s(meInfo, "Demand"));
+        Set<String> mySkill = parts(string(meInfo, "Skill")), myDemand = parts(string(meInfo, "Demand"));
         String q = r.get("q").trim().toLowerCase();
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject m : where("Members", m -> i(m, "Id") != id && obj(m, "MemberInfo") != null)) {
+        for (JsonObject m : where("Members", m -> integer(m, "Id") != id && obj(m, "MemberInfo") != null)) {
             JsonObject info = obj(m, "MemberInfo").deepCopy();
-            for (String k : new String[]{"Skill", "Demand", "Title", "CompanyName"}) info.addProperty(k, s(info, k));
-            int type = (meets(parts(s(info, "Skill")), myDemand) ? 1 : 0) | (meets(mySkill, parts(s(info, "Demand"))) ? 2 : 0);
-            String text = (s(m, "NickName") + " " + s(m, "RealName") + " " + s(m, "UserName") + " " + s(info, "CompanyName") + " "
-                    + s(info, "Post") + " " + s(info, "Title") + " " + s(info, "Skill") + " " + s(info, "Demand") + " "
-                    + s(info, "EnterpriseProfile") + " " + s(info, "ProductProfile")).toLowerCase();
+            for (String k : new String[]{"Skill", "Demand", "Title", "CompanyName"}) info.addProperty(k, string(info, k));
+            int type = (meets(parts(string(info, "Skill")), myDemand) ? 1 : 0) | (meets(mySkill, parts(string(info, "Demand"))) ? 2 : 0);
+            String text = (string(m, "NickName") + " " + string(m, "RealName") + " " + string(m, "UserName") + " " + string(info, "CompanyName") + " "
+                    + string(info, "Post") + " " + string(info, "Title") + " " + string(info, "Skill") + " " + string(info, "Demand") + " "
+                    + string(info, "EnterpriseProfile") + " " + string(info, "ProductProfile")).toLowerCase();
             if (q.isEmpty() ? type == 0 : !text.contains(q)) continue;
             info.addProperty("Type", type);
             JsonObject o = new JsonObject();
@@ -500,12 +500,12 @@ public class BackendServer {
     private Object activationCodes(int id, Req r) {
         List<JsonObject> all = new ArrayList<>();
         int activated = 0;
-        for (JsonObject c : where("ActivationCodes", c -> i(c, "MemberId") == id)) {
+        for (JsonObject c : where("ActivationCodes", c -> integer(c, "MemberId") == id)) {
             JsonObject o = new JsonObject();
-            o.addProperty("Number", s(c, "Number"));
-            o.addProperty("Status", i(c, "Status"));
-            o.addProperty("StatusTag", i(c, "Status") == 0 ? "未使用" : "已激活");
-            if (i(c, "Status") == 1) activated++;
+            o.addProperty("Number", string(c, "Number"));
+            o.addProperty("Status", integer(c, "Status"));
+            o.addProperty("StatusTag", integer(c, "Status") == 0 ? "未使用" : "已激活");
+            if (integer(c, "Status") == 1) activated++;
             all.add(o);
         }
         JsonObject o = new JsonObject();
@@ -543,7 +543,7 @@ public class BackendServer {
     }
 
     private Object adverts(int column) {
-        List<JsonObject> l = where("Adverts", a -> i(a, "ColumnId") == column);
+        List<JsonObject> l = where("Adverts", a -> integer(a, "ColumnId") == column);
         l.sort(newestFirst("PubTime"));
         return toArray(l);
     }
@@ -552,20 +552,20 @@ public class BackendServer {
         JsonObject cfg = obj(db, "PairConfig");
         if (cfg == null || !cfg.has(id)) return msg(false, "not found");
         JsonObject o = new JsonObject();
-        o.addProperty("Content", s(cfg, id));
+        o.addProperty("Content", string(cfg, id));
         return o;
     }
 
     private Object price(String type) {
         JsonObject o = new JsonObject();
-        o.addProperty("Price", d(obj(db, "Prices"), type));
+        o.addProperty("Price", number(obj(db, "Prices"), type));
         return o;
     }
 
     private Object areaCode(Req r) {
         String city = r.get("city").trim();
-        List<JsonObject> l = where("Cities", c -> !city.isEmpty() && (city.equals(s(c, "AreaName"))
-                || city.contains(s(c, "AreaName")) || s(c, "AreaName").contains(city)));
+        List<JsonObject> l = where("Cities", c -> !city.isEmpty() && (city.equals(string(c, "AreaName"))
+                || city.contains(string(c, "AreaName")) || string(c, "AreaName").contains(city)));
         JsonArray a = new JsonArray();
         a.add(l.isEmpty() ? arr("Cities").get(0) : l.get(0));
         return a;
@@ -600,43 +600,43 @@ public class BackendServer {
     private List<JsonObject> storesNear(Req r, Predicate<JsonObject> f) {
         double lon = num(r.get("lon")), lati = num(r.get("lati"));
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject st : where("Stores", st -> b(st, "Status") && f.test(st))) {
+        for (JsonObject st : where("Stores", st -> bool(st, "Status") && f.test(st))) {
             JsonObject o = st.deepCopy();
-            o.addProperty("Distance", lon == 0 && lati == 0 ? 0 : Math.round(haversine(lon, lati, d(st, "Lon"), d(st, "Lati"))));
+            o.addProperty("Distance", lon == 0 && lati == 0 ? 0 : Math.round(haversine(lon, lati, number(st, "Lon"), number(st, "Lati"))));
             out.add(o);
         }
-        out.sort(Comparator.comparingDouble(o -> d(o, "Distance")));
+        out.sort(Comparator.comparingDouble(o -> number(o, "Distance")));
         return out;
     }
 
     private boolean inArea(JsonObject store, int code) {
-        if (i(store, "AreaCode") == code) return true;
-        List<JsonObject> l = where("Areas", a -> i(a, "AreaCode") == i(store, "AreaCode"));
-        return !l.isEmpty() && i(l.get(0), "ParentCode") == code;
+        if (integer(store, "AreaCode") == code) return true;
+        List<JsonObject> l = where("Areas", a -> integer(a, "AreaCode") == integer(store, "AreaCode"));
+        return !l.isEmpty() && integer(l.get(0), "ParentCode") == code;
     }
 
     private Object stores(Req r) {
         int type = r.num("type", -1), area = r.num("areaCode", 0), classify = r.num("classifyCode", 0);
         double distance = r.num("distance", 0);
-        List<JsonObject> l = storesNear(r, st -> (type != 0 || b(st, "IsBusiness")) && (type != 1 || i(st, "ShId") > 0)
-                && (type != 2 || b(st, "IsShareHolder")) && (area == 0 || inArea(st, area))
-                && (classify == 0 || i(st, "ClassifyCode") == classify));
-        if (distance > 0) l.removeIf(o -> d(o, "Distance") > distance);
+        List<JsonObject> l = storesNear(r, st -> (type != 0 || bool(st, "IsBusiness")) && (type != 1 || integer(st, "ShId") > 0)
+                && (type != 2 || bool(st, "IsShareHolder")) && (area == 0 || inArea(st, area))
+                && (classify == 0 || integer(st, "ClassifyCode") == classify));
+        if (distance > 0) l.removeIf(o -> number(o, "Distance") > distance);
         return page(l, r.num("page", 1), r.num("pageSize", PAGE_SIZE));
     }
 
     private Object shStores(Req r) {
         String sh = r.get("shId").trim();
-        return toArray(storesNear(r, st -> sh.isEmpty() ? i(st, "ShId") > 0 : num(sh) > 0 && i(st, "ShId") == (int) num(sh)));
+        return toArray(storesNear(r, st -> sh.isEmpty() ? integer(st, "ShId") > 0 : num(sh) > 0 && integer(st, "ShId") == (int) num(sh)));
     }
 
     /** An "sh" is the member who owns stores (Store.ShId = member Id; the app first asks for its own): {Id, NickName}. */
     private Object shList() {
         JsonArray a = new JsonArray();
-        for (JsonObject m : where("Members", m -> !where("Stores", st -> i(st, "ShId") == i(m, "Id")).isEmpty())) {
+        for (JsonObject m : where("Members", m -> !where("Stores", st -> integer(st, "ShId") == integer(m, "Id")).isEmpty())) {
             JsonObject o = new JsonObject();
-            o.addProperty("Id", i(m, "Id"));
-            o.addProperty("NickName", s(m, "NickName"));
+            o.addProperty("Id", integer(m, "Id"));
+            o.addProperty("NickName", string(m, "NickName"));
             a.add(o);
         }
         return a;
@@ -648,12 +648,12 @@ public class BackendServer {
     private Object orderOut(JsonObject order, String missing) {
         if (order == null) return msg(false, missing);
         JsonObject o = order.deepCopy();
-        JsonObject st = byId("Stores", i(order, "StoreId"));
+        JsonObject st = byId("Stores", integer(order, "StoreId"));
         JsonArray items = new JsonArray();
         for (JsonElement e : order.has("OrderItem") ? order.getAsJsonArray("OrderItem") : new JsonArray()) {
             JsonObject it = e.getAsJsonObject().deepCopy();
             JsonArray products = st == null ? new JsonArray() : st.getAsJsonArray("StoreProduct");
-            for (JsonElement p : products) if (i(p.getAsJsonObject(), "Id") == i(it, "ProductId")) it.add("StoreProduct", p);
+            for (JsonElement p : products) if (integer(p.getAsJsonObject(), "Id") == integer(it, "ProductId")) it.add("StoreProduct", p);
             items.add(it);
         }
         o.add("OrderItem", items);
@@ -662,10 +662,10 @@ public class BackendServer {
             so.remove("StoreManager");
             so.add("StoreProduct", new JsonArray());
             o.add("Store", so);
-            o.addProperty("backIntegral", d(st, "backIntegral"));
+            o.addProperty("backIntegral", number(st, "backIntegral"));
         }
-        o.addProperty("TotalPrice", fmt(d(order, "TotalPrice")));
-        o.addProperty("ActualFee", fmt(d(order, "ActualFee")));
+        o.addProperty("TotalPrice", fmt(number(order, "TotalPrice")));
+        o.addProperty("ActualFee", fmt(number(order, "ActualFee")));
         return o;
     }
 
@@ -678,7 +678,7 @@ public class BackendServer {
     private static JsonObject booking(int id, JsonObject st, int userId, Req r) {
         JsonObject o = new JsonObject();
         o.addProperty("Id", id);
-        o.addProperty("StoreId", i(st, "Id"));
+        o.addProperty("StoreId", integer(st, "Id"));
         o.addProperty("UserId", userId);
         o.addProperty("BookingMobile", r.get("BookingMobile"));
         o.addProperty("BookingDate", r.get("BookingDate").replaceAll("\\.\\d+$", ""));
@@ -696,20 +696,20 @@ public class BackendServer {
         JsonObject user = byId("Members", r.num("UserId", 0));
         if (st == null || user == null || r.num("BookingNum", 0) < 1 || r.get("BookingDate").isEmpty()) return "false";
         int id = nextId("BookingOrders");
-        JsonObject o = booking(id, st, i(user, "Id"), r);
+        JsonObject o = booking(id, st, integer(user, "Id"), r);
         int itemId = 0;
-        for (JsonElement e : arr("BookingOrders")) for (JsonElement it : e.getAsJsonObject().getAsJsonArray("OrderItem")) itemId = Math.max(itemId, i(it.getAsJsonObject(), "Id"));
+        for (JsonElement e : arr("BookingOrders")) for (JsonElement it : e.getAsJsonObject().getAsJsonArray("OrderItem")) itemId = Math.max(itemId, integer(it.getAsJsonObject(), "Id"));
         // The client sends OrderItem (an array) only for stores with products.
-        for (JsonElement e : r.j.has("OrderItem") ? r.j.getAsJsonArray("OrderItem") : new JsonArray()) {
+        for (JsonElement e : r.json.has("OrderItem") ? r.json.getAsJsonArray("OrderItem") : new JsonArray()) {
             JsonObject in = e.getAsJsonObject();
             boolean known = false;
-            for (JsonElement p : st.getAsJsonArray("StoreProduct")) known |= i(p.getAsJsonObject(), "Id") == i(in, "ProductId");
-            if (!known || i(in, "Quantity") < 1) return "false";
+            for (JsonElement p : st.getAsJsonArray("StoreProduct")) known |= integer(p.getAsJsonObject(), "Id") == integer(in, "ProductId");
+            if (!known || integer(in, "Quantity") < 1) return "false";
             JsonObject it = new JsonObject();
             it.addProperty("Id", ++itemId);
             it.addProperty("OrderId", id);
-            it.addProperty("ProductId", i(in, "ProductId"));
-            it.addProperty("Quantity", i(in, "Quantity"));
+            it.addProperty("ProductId", integer(in, "ProductId"));
+            it.addProperty("Quantity", integer(in, "Quantity"));
             it.addProperty("CreateDate", now());
             o.getAsJsonArray("OrderItem").add(it);
         }
@@ -724,7 +724,7 @@ public class BackendServer {
 
     private Object bookingOrders(Req r) {
         int user = r.num("userId", 0);
-        List<JsonObject> l = where("BookingOrders", o -> i(o, "UserId") == user);
+        List<JsonObject> l = where("BookingOrders", o -> integer(o, "UserId") == user);
         l.sort(newestFirst("CreateDate"));
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : l) out.add((JsonObject) orderOut(o, ""));
@@ -735,7 +735,7 @@ public class BackendServer {
     private Object updateBookingStatus(Req r) {
         JsonObject o = byId("BookingOrders", r.num("orderId", 0));
         if (o == null) return msg(false, "订单不存在");
-        int from = i(o, "Status"), to = r.num("status", 99);
+        int from = integer(o, "Status"), to = r.num("status", 99);
         if (to == 1 && from == 0 || to == -2 && from >= 0 && from <= 2) {
             o.addProperty("Status", to);
             return msg(true, to == 1 ? "确认成功" : "取消成功");
@@ -746,7 +746,7 @@ public class BackendServer {
     /** Orders a manager placed for this member, or placed by this member as manager. */
     private Object gjOrders(Req r) {
         int user = r.num("userId", 0);
-        List<JsonObject> l = where("GjOrders", o -> i(o, "UserId") == user || i(o, "TjId") == user);
+        List<JsonObject> l = where("GjOrders", o -> integer(o, "UserId") == user || integer(o, "TjId") == user);
         l.sort(newestFirst("CreateDate"));
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : l) out.add((JsonObject) orderOut(o, ""));
@@ -756,14 +756,14 @@ public class BackendServer {
     private Object adminBooking(Req r) {
         JsonObject st = byId("Stores", r.num("StoreId", 0));
         JsonObject manager = byId("Members", r.num("TjId", 0));
-        if (manager == null || i(manager, "Role") != 4) return msg(false, "只有管家可以代客预约");
+        if (manager == null || integer(manager, "Role") != 4) return msg(false, "只有管家可以代客预约");
         if (st == null) return msg(false, "商家不存在");
         if (r.get("BookingName").trim().isEmpty() || r.get("BookingMobile").trim().isEmpty()) return msg(false, "请填写预约人和电话");
         if (r.num("BookingNum", 0) < 1 || r.get("BookingDate").isEmpty()) return msg(false, "请填写人数和时间");
         JsonObject client = memberByName(r.get("BookingMobile").trim());
-        JsonObject o = booking(nextId("GjOrders"), st, client == null ? 0 : i(client, "Id"), r);
+        JsonObject o = booking(nextId("GjOrders"), st, client == null ? 0 : integer(client, "Id"), r);
         o.addProperty("GjId", r.get("GjId"));
-        o.addProperty("TjId", i(manager, "Id"));
+        o.addProperty("TjId", integer(manager, "Id"));
         o.addProperty("IsAdmin", r.get("IsAdmin"));
         o.addProperty("BookingName", r.get("BookingName"));
         o.addProperty("Remarks", r.get("Remarks"));
@@ -778,7 +778,7 @@ public class BackendServer {
 
     private Object products(Req r) {
         int classify = r.num("classify", 0);
-        return page(where("Products", p -> classify == 0 || i(p, "ClassifyCode") == classify), r.num("page", 1), PAGE_SIZE);
+        return page(where("Products", p -> classify == 0 || integer(p, "ClassifyCode") == classify), r.num("page", 1), PAGE_SIZE);
     }
 
     private Object addProductOrder(Req r) {
@@ -787,24 +787,24 @@ public class BackendServer {
         int amount = r.num("Amount", 1);
         if (p == null || m == null) return msg(false, "商品或会员不存在");
         if (amount < 1) return msg(false, "数量不正确");
-        if (i(p, "Quantity") < amount) return msg(false, "库存不足");
+        if (integer(p, "Quantity") < amount) return msg(false, "库存不足");
         JsonObject o = new JsonObject();
         o.addProperty("Id", nextId("ProductOrders"));
-        o.addProperty("UserId", i(m, "Id"));
-        o.addProperty("ProductId", i(p, "Id"));
-        o.addProperty("Name", s(p, "Name"));
-        o.addProperty("ImgUrl", s(p, "ImgUrl"));
+        o.addProperty("UserId", integer(m, "Id"));
+        o.addProperty("ProductId", integer(p, "Id"));
+        o.addProperty("Name", string(p, "Name"));
+        o.addProperty("ImgUrl", string(p, "ImgUrl"));
         o.addProperty("Amount", amount);
-        o.addProperty("Integral", money(d(p, "Integral") * amount));
-        double total = money(d(p, "MemberPrice") * amount);
+        o.addProperty("Integral", money(number(p, "Integral") * amount));
+        double total = money(number(p, "MemberPrice") * amount);
         o.addProperty("TotalPrice", total);
-        o.addProperty("MJ", b(p, "MJ"));
-        o.addProperty("MjMoney", b(p, "MJ") && total >= d(p, "Min") ? d(p, "Minus") : 0);
+        o.addProperty("MJ", bool(p, "MJ"));
+        o.addProperty("MjMoney", bool(p, "MJ") && total >= number(p, "Min") ? number(p, "Minus") : 0);
         o.addProperty("PayWay", 1);
         // The checkout sends no address: the member's name, mobile and area stand in for it.
-        o.addProperty("Consignee", s(m, "NickName"));
-        o.addProperty("Mobile", s(m, "UserName"));
-        o.addProperty("AreaName", s(m, "AreaName"));
+        o.addProperty("Consignee", string(m, "NickName"));
+        o.addProperty("Mobile", string(m, "UserName"));
+        o.addProperty("AreaName", string(m, "AreaName"));
         o.addProperty("Address", "");
         o.addProperty("ExpressNo", "");
         o.addProperty("ExpressCompany", "");
@@ -819,16 +819,16 @@ public class BackendServer {
     private Object integralPay(Req r) {
         JsonObject o = byId("ProductOrders", r.num("orderId", 0));
         if (o == null) return msg(false, "订单不存在");
-        if (i(o, "Status") != 1) return msg(false, "订单不是待付款状态");
-        JsonObject m = byId("Members", i(o, "UserId"));
-        JsonObject p = byId("Products", i(o, "ProductId"));
+        if (integer(o, "Status") != 1) return msg(false, "订单不是待付款状态");
+        JsonObject m = byId("Members", integer(o, "UserId"));
+        JsonObject p = byId("Products", integer(o, "ProductId"));
         if (m == null || p == null) return msg(false, "订单数据不完整");
-        if (d(o, "TotalPrice") > 0) return msg(false, "该订单含现金部分，请用支付宝支付");
-        if (d(m, "Integral") < d(o, "Integral")) return msg(false, "特权值不足");
-        if (i(p, "Quantity") < i(o, "Amount")) return msg(false, "库存不足");
-        double reward = d(p, "RewardIntegral") * i(o, "Amount");
-        m.addProperty("Integral", money(d(m, "Integral") - d(o, "Integral") + reward));
-        p.addProperty("Quantity", i(p, "Quantity") - i(o, "Amount"));
+        if (number(o, "TotalPrice") > 0) return msg(false, "该订单含现金部分，请用支付宝支付");
+        if (number(m, "Integral") < number(o, "Integral")) return msg(false, "特权值不足");
+        if (integer(p, "Quantity") < integer(o, "Amount")) return msg(false, "库存不足");
+        double reward = number(p, "RewardIntegral") * integer(o, "Amount");
+        m.addProperty("Integral", money(number(m, "Integral") - number(o, "Integral") + reward));
+        p.addProperty("Quantity", integer(p, "Quantity") - integer(o, "Amount"));
         o.addProperty("Status", 2);
         o.addProperty("PayWay", 0);
         JsonObject reply = msg(true, "支付成功，赠送" + fmt(reward) + "特权值");
@@ -838,7 +838,7 @@ public class BackendServer {
 
     private Object productOrders(Req r) {
         int user = r.num("userId", 0);
-        List<JsonObject> l = where("ProductOrders", o -> i(o, "UserId") == user);
+        List<JsonObject> l = where("ProductOrders", o -> integer(o, "UserId") == user);
         l.sort(newestFirst("CreateDate"));
         return page(l, r.num("page", 1), PAGE_SIZE);
     }
@@ -854,18 +854,18 @@ public class BackendServer {
         if (quota <= 0) return msg(false, "提现金额必须大于0");
         if (r.get("Holders").trim().isEmpty() || r.get("BankAcount").trim().isEmpty()) return msg(false, "请填写收款人和账号");
         if (type == 0) {
-            if (quota > d(m, "Balance")) return msg(false, "余额不足");
-            m.addProperty("Balance", money(d(m, "Balance") - quota));
+            if (quota > number(m, "Balance")) return msg(false, "余额不足");
+            m.addProperty("Balance", money(number(m, "Balance") - quota));
         } else if (type == 2) {
-            if (quota > d(m, "ContributionValue") || quota > d(m, "Integral")) return msg(false, "贡献值或特权值不足");
-            m.addProperty("ContributionValue", fmt(d(m, "ContributionValue") - quota));
-            m.addProperty("Integral", money(d(m, "Integral") - quota));
+            if (quota > number(m, "ContributionValue") || quota > number(m, "Integral")) return msg(false, "贡献值或特权值不足");
+            m.addProperty("ContributionValue", fmt(number(m, "ContributionValue") - quota));
+            m.addProperty("Integral", money(number(m, "Integral") - quota));
         } else {
             return msg(false, "不支持的提现类型");
         }
         JsonObject w = new JsonObject();
         w.addProperty("Id", nextId("Withdrawals"));
-        w.addProperty("MemberId", i(m, "Id"));
+        w.addProperty("MemberId", integer(m, "Id"));
         w.addProperty("CurrencyType", type);
         for (String k : new String[]{"Holders", "BankAcount", "Mobile"}) w.addProperty(k, r.get(k));
         w.addProperty("Quota", quota);
@@ -879,16 +879,16 @@ public class BackendServer {
         int member = r.num("memberId", 0), type = r.num("type", 0);
         double total = 0;
         JsonObject last = null;
-        for (JsonObject w : where("Withdrawals", w -> i(w, "MemberId") == member && i(w, "CurrencyType") == type)) {
-            if (i(w, "Status") == 0) total += d(w, "Quota");
-            if (last == null || i(w, "Id") > i(last, "Id")) last = w;
+        for (JsonObject w : where("Withdrawals", w -> integer(w, "MemberId") == member && integer(w, "CurrencyType") == type)) {
+            if (integer(w, "Status") == 0) total += number(w, "Quota");
+            if (last == null || integer(w, "Id") > integer(last, "Id")) last = w;
         }
         JsonObject o = new JsonObject();
         o.addProperty("WithdrawCashQuotaTotal", money(total));
         if (last != null) {
             JsonObject l = new JsonObject();
-            l.addProperty("Holders", s(last, "Holders"));
-            l.addProperty("BankAcount", s(last, "BankAcount"));
+            l.addProperty("Holders", string(last, "Holders"));
+            l.addProperty("BankAcount", string(last, "BankAcount"));
             o.add("WithdrawCash", l);
         }
         return o;
@@ -897,9 +897,9 @@ public class BackendServer {
     private Object exchange(int id) {
         JsonObject m = byId("Members", id);
         if (m == null) return msg(false, "会员不存在");
-        double cv = d(m, "ContributionValue");
+        double cv = number(m, "ContributionValue");
         if (cv <= 0) return msg(false, "没有可兑换的贡献值");
-        m.addProperty("Balance", money(d(m, "Balance") + cv));
+        m.addProperty("Balance", money(number(m, "Balance") + cv));
         m.addProperty("ContributionValue", "0");
         return msg(true, "兑换成功，" + fmt(cv) + "已转入余额");
     }
@@ -911,9 +911,9 @@ public class BackendServer {
         if (m == null) return page("/Wap/BusinessCard");
         JsonObject info = obj(m, "MemberInfo");
         StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>商务名片</title></head><body>");
-        b.append(s(m, "HeadImg").isEmpty() ? "" : "<img src=\"/" + esc(s(m, "HeadImg")) + "\">").append("<h3>").append(esc(s(m, "NickName"))).append("</h3>");
+        b.append(string(m, "HeadImg").isEmpty() ? "" : "<img src=\"/" + esc(string(m, "HeadImg")) + "\">").append("<h3>").append(esc(string(m, "NickName"))).append("</h3>");
         for (String k : new String[]{"CompanyName", "Post", "Title", "Skill", "Demand", "EnterpriseProfile", "EnterprisePicture", "ProductProfile", "ProductPicture"}) {
-            for (String v : s(info, k).split("\\|")) {
+            for (String v : string(info, k).split("\\|")) {
                 if (!v.isEmpty()) b.append(k.endsWith("Picture") ? "<img src=\"/" + esc(v) + "\">" : "<p>" + esc(v) + "</p>");
             }
         }
@@ -924,7 +924,7 @@ public class BackendServer {
     private String payPage(Req r) {
         boolean mall = "product".equals(r.get("orderType"));
         JsonObject o = byId(mall ? "ProductOrders" : "BookingOrders", r.num("orderId", 0));
-        String what = o == null ? "订单不存在" : mall ? s(o, "Name") + " ￥" + fmt(d(o, "TotalPrice")) + " + " + fmt(d(o, "Integral")) + "特权值" : "买单 " + s(o, "Id");
+        String what = o == null ? "订单不存在" : mall ? string(o, "Name") + " ￥" + fmt(number(o, "TotalPrice")) + " + " + fmt(number(o, "Integral")) + "特权值" : "买单 " + string(o, "Id");
         return html(what, UNPAID);
     }
 
@@ -935,30 +935,30 @@ public class BackendServer {
         JsonObject m = byId("Members", id);
         StringBuilder b = new StringBuilder();
         if (low.startsWith("/wap/finance/index/") && m != null && "1".equals(r.get("ctype"))) {
-            return html("特权值明细", "<p>特权值：" + fmt(d(m, "Integral")) + "</p><a href=\"/Wap/Finance/RechargeIntegral\">购买特权值</a>");
+            return html("特权值明细", "<p>特权值：" + fmt(number(m, "Integral")) + "</p><a href=\"/Wap/Finance/RechargeIntegral\">购买特权值</a>");
         } else if (low.startsWith("/wap/finance/index/") && m != null) {
-            b.append("<p>余额：¥").append(fmt(d(m, "Balance"))).append("</p><a href=\"/Wap/Finance/WithdrawCash/").append(id)
+            b.append("<p>余额：¥").append(fmt(number(m, "Balance"))).append("</p><a href=\"/Wap/Finance/WithdrawCash/").append(id)
                     .append("\">提现</a> <a href=\"/Wap/Recharge/").append(id).append("\">充值</a><h4>提现记录</h4>");
-            for (JsonObject w : where("Withdrawals", w -> i(w, "MemberId") == id && i(w, "CurrencyType") == 0)) {
-                b.append("<p>").append(esc(s(w, "CreateTime"))).append(" ¥").append(fmt(d(w, "Quota"))).append(i(w, "Status") == 0 ? " 审核中" : " 已处理").append("</p>");
+            for (JsonObject w : where("Withdrawals", w -> integer(w, "MemberId") == id && integer(w, "CurrencyType") == 0)) {
+                b.append("<p>").append(esc(string(w, "CreateTime"))).append(" ¥").append(fmt(number(w, "Quota"))).append(integer(w, "Status") == 0 ? " 审核中" : " 已处理").append("</p>");
             }
             return html("我的钱包", b.toString());
         } else if (low.startsWith("/wap/finance/referenceindex/") && m != null) {
-            for (JsonObject x : where("Members", x -> i(x, "Reference") == id)) {
-                b.append("<p>").append(esc(s(x, "NickName"))).append(" ").append(esc(s(x, "CreateTime"))).append("</p>");
+            for (JsonObject x : where("Members", x -> integer(x, "Reference") == id)) {
+                b.append("<p>").append(esc(string(x, "NickName"))).append(" ").append(esc(string(x, "CreateTime"))).append("</p>");
             }
             return html("我邀请的会员", b + "<a href=\"/Wap/Reference/" + id + "\">邀请好友</a>");
         } else if (low.startsWith("/wap/news/detail/")) {
             JsonObject n = byId("News", id);
-            return n == null ? html("文章不存在", "") : html(s(n, "Title"), "<p>" + esc(s(n, "Content")) + "</p>");
+            return n == null ? html("文章不存在", "") : html(string(n, "Title"), "<p>" + esc(string(n, "Content")) + "</p>");
         } else if (low.equals("/wap/onlineservice")) {
             JsonObject sv = obj(db, "Service");
-            return html("在线服务", "<p>服务热线：" + esc(s(sv, "Hotline")) + "</p><p>服务时间：" + esc(s(sv, "Hours")) + "</p>");
+            return html("在线服务", "<p>服务热线：" + esc(string(sv, "Hotline")) + "</p><p>服务时间：" + esc(string(sv, "Hours")) + "</p>");
         } else if (low.startsWith("/wap/account/") && m != null) {
-            return html("账户", "<p>昵称：" + esc(s(m, "NickName")) + "</p><p>手机号：" + esc(s(m, "UserName")) + "</p>");
+            return html("账户", "<p>昵称：" + esc(string(m, "NickName")) + "</p><p>手机号：" + esc(string(m, "UserName")) + "</p>");
         } else if (low.startsWith("/home/aboutblackcard/")) {
-            return html("旺族黑卡", "<p>" + esc(s(byId("News", 12), "Content")) + "</p>"
-                    + (m == null ? "" : "<p>邀请人：" + esc(s(m, "NickName")) + "</p><a href=\"/Wap/Register/" + id + "\">立即开卡</a>"));
+            return html("旺族黑卡", "<p>" + esc(string(byId("News", 12), "Content")) + "</p>"
+                    + (m == null ? "" : "<p>邀请人：" + esc(string(m, "NickName")) + "</p><a href=\"/Wap/Register/" + id + "\">立即开卡</a>"));
         }
         return page(path);
     }
