@@ -187,7 +187,7 @@ public class HomePageFragment extends BaseFragment {
 			public void onItemClick(View view, int position) {
 				MultipleItem multipleItem = mMultipleItemList.get(position-1);
 				if (multipleItem!=null){
-					if (multipleItem.getItemType()==1){
+					if (multipleItem.getItemType()==MultipleItem.ORDER1){
 						OrderInformation orderInformation =multipleItem.getOrderInformation();
 						if (orderInformation != null) {
 							Intent intent = new Intent(mActivity, OrderDetailActivity.class);
@@ -694,7 +694,7 @@ public class HomePageFragment extends BaseFragment {
 						if (mMangerOrderList!=null&&mMangerOrderList.size()>0){
 
 							for (int i=0;i<mMangerOrderList.size();i++){
-								MultipleItem multipleItem=new MultipleItem(2);
+								MultipleItem multipleItem=new MultipleItem(MultipleItem.ORDER2);
 								multipleItem.setGjOrderInformation(mMangerOrderList.get(i));
 								mMultipleItemList.add(multipleItem);
 							}
@@ -720,7 +720,7 @@ public class HomePageFragment extends BaseFragment {
 
 						if (orderInformations != null && orderInformations.size() > 0) {
 							for (int i=0;i<orderInformations.size();i++){
-								MultipleItem multipleItem=new MultipleItem(1);
+								MultipleItem multipleItem=new MultipleItem(MultipleItem.ORDER1);
 								multipleItem.setOrderInformation(orderInformations.get(i));
 								mMultipleItemList.add(multipleItem);
 							}
@@ -803,12 +803,12 @@ public class HomePageFragment extends BaseFragment {
 			for (int i = 0; i < a.length - pass - 1; i++) {  // 交换次数
 				long aa=0;
 				long bb=0;
-				if (a[i + 1].getItemType()==1){
+				if (a[i + 1].getItemType()==MultipleItem.ORDER1){
 					aa=	TimeUtil.getTimeStamp(a[i + 1].getOrderInformation().getCreateDate());
 				}else {
 					aa=	TimeUtil.getTimeStamp(a[i + 1].getGjOrderInformation().getCreateDate());
 				}
-                if (a[i ].getItemType()==1){
+                if (a[i ].getItemType()==MultipleItem.ORDER1){
                     bb=	TimeUtil.getTimeStamp(a[i].getOrderInformation().getCreateDate());
                 }else {
                     bb=	TimeUtil.getTimeStamp(a[i].getGjOrderInformation().getCreateDate());
