@@ -92,8 +92,8 @@ public class HomePageFragment extends BaseFragment {
 	private HintPerfectingDialog mHintPerfectingDialog;
 	private ShareDiaolg mShareDiaolg;
 	private IWXAPI mApi;
-	private int mTargetScene_friend = 0;
-	private int mTargetScene_weixin = 1;
+	private int mTargetScene_friend = SendMessageToWX.Req.WXSceneSession;
+	private int mTargetScene_weixin = SendMessageToWX.Req.WXSceneTimeline;
 	private static final int THUMB_SIZE = 100;
 	private MemberInfomation mMemberInfomation;
 	private Bitmap mShareBitmap, mSaveBitmap;
