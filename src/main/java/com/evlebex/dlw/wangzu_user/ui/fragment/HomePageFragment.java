@@ -615,7 +615,7 @@ public class HomePageFragment extends BaseFragment {
 		mShareDiaolg.show();
 	}
 
-	private void share_to_wx_for_url(int isFriend, String shareUrl) {
+	private void share_to_wx_for_url(int scene, String shareUrl) {
 		WXWebpageObject webpage = new WXWebpageObject();
 		webpage.webpageUrl = shareUrl;
 		System.out.println("=====>shareUrl:" + webpage.webpageUrl);
@@ -630,7 +630,7 @@ public class HomePageFragment extends BaseFragment {
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		req.transaction = buildTransaction("webpage");
 		req.message = msg;
-		req.scene = isFriend;
+		req.scene = scene;
 		mApi.sendReq(req);
 	}
 
