@@ -70,7 +70,7 @@ public class BlackCardEcpliseSupplyGoodFrament extends BaseFragment {
 
 
     private void initRecyclerView1() {
-        mRecyclerView = (RecyclerView) f(R.id.recyclerView);
+        mRecyclerView = f(R.id.recyclerView);
 
         mLvAdapter1 = new LvAdapter1(mActivity);
         RecyclerViewHelper.initRecyclerViewG(mActivity, mRecyclerView, mLvAdapter1, 2);
@@ -107,7 +107,7 @@ public class BlackCardEcpliseSupplyGoodFrament extends BaseFragment {
             }
         });
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) f(R.id.swipeRefreshLayout);
+        mSwipeRefreshLayout = f(R.id.swipeRefreshLayout);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -146,8 +146,8 @@ public class BusinessCooperationFragment extends BaseFragment {
     }
 
     private void initRecyclerView() {
-        mRecyclerView = (RecyclerView) f(R.id.recyclerView);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) f(R.id.swipeRefreshLayout);
+        mRecyclerView = f(R.id.recyclerView);
+        mSwipeRefreshLayout = f(R.id.swipeRefreshLayout);
         mRecyclerViewAdapter = new RecyclerViewAdapter(mActivity);
         mHeadView = inflaterView(R.layout.headview_bueiness_cooperation);
         RecyclerViewHelper.initRecyclerViewV(mActivity, mRecyclerView, mRecyclerViewAdapter);

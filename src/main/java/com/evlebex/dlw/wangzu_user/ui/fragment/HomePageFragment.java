@@ -217,7 +217,7 @@ public class HomePageFragment extends BaseFragment {
 				getBookingOrderByUserId();
 			}
 		});
-		mSwipeRefreshLayout = (SwipeRefreshLayout) f(R.id.swipeRefreshLayout);
+		mSwipeRefreshLayout = f(R.id.swipeRefreshLayout);
 		mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
