@@ -92,8 +92,8 @@ public class HomePageFragment extends BaseFragment {
 	private HintPerfectingDialog mHintPerfectingDialog;
 	private ShareDiaolg mShareDiaolg;
 	private IWXAPI mApi;
-	private int mTargetScene_friend = 0;
-	private int mTargetScene_weixin = 1;
+	private int mTargetScene_friend = SendMessageToWX.Req.WXSceneSession;
+	private int mTargetScene_weixin = SendMessageToWX.Req.WXSceneTimeline;
 	private static final int THUMB_SIZE = 100;
 	private MemberInfomation mMemberInfomation;
 	private Bitmap mShareBitmap, mSaveBitmap;
@@ -187,7 +187,7 @@ public class HomePageFragment extends BaseFragment {
 			public void onItemClick(View view, int position) {
 				MultipleItem multipleItem = mMultipleItemList.get(position-1);
 				if (multipleItem!=null){
-					if (multipleItem.getItemType()==1){
+					if (multipleItem.getItemType()==MultipleItem.ORDER1){
 						OrderInformation orderInformation =multipleItem.getOrderInformation();
 						if (orderInformation != null) {
 							Intent intent = new Intent(mActivity, OrderDetailActivity.class);
@@ -217,7 +217,7 @@ public class HomePageFragment extends BaseFragment {
 				getBookingOrderByUserId();
 			}
 		});
-		mSwipeRefreshLayout = (SwipeRefreshLayout) f(R.id.swipeRefreshLayout);
+		mSwipeRefreshLayout = f(R.id.swipeRefreshLayout);
 		mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
@@ -615,7 +615,7 @@ public class HomePageFragment extends BaseFragment {
 		mShareDiaolg.show();
 	}
 
-	private void share_to_wx_for_url(int isFriend, String shareUrl) {
+	private void share_to_wx_for_url(int scene, String shareUrl) {
 		WXWebpageObject webpage = new WXWebpageObject();
 		webpage.webpageUrl = shareUrl;
 		System.out.println("=====>shareUrl:" + webpage.webpageUrl);
@@ -630,7 +630,7 @@ public class HomePageFragment extends BaseFragment {
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		req.transaction = buildTransaction("webpage");
 		req.message = msg;
-		req.scene = isFriend;
+		req.scene = scene;
 		mApi.sendReq(req);
 	}
 
@@ -694,7 +694,7 @@ public class HomePageFragment extends BaseFragment {
 						if (mMangerOrderList!=null&&mMangerOrderList.size()>0){
 
 							for (int i=0;i<mMangerOrderList.size();i++){
-								MultipleItem multipleItem=new MultipleItem(2);
+								MultipleItem multipleItem=new MultipleItem(MultipleItem.ORDER2);
 								multipleItem.setGjOrderInformation(mMangerOrderList.get(i));
 								mMultipleItemList.add(multipleItem);
 							}
@@ -720,7 +720,7 @@ public class HomePageFragment extends BaseFragment {
 
 						if (orderInformations != null && orderInformations.size() > 0) {
 							for (int i=0;i<orderInformations.size();i++){
-								MultipleItem multipleItem=new MultipleItem(1);
+								MultipleItem multipleItem=new MultipleItem(MultipleItem.ORDER1);
 								multipleItem.setOrderInformation(orderInformations.get(i));
 								mMultipleItemList.add(multipleItem);
 							}
@@ -803,12 +803,12 @@ public class HomePageFragment extends BaseFragment {
 			for (int i = 0; i < a.length - pass - 1; i++) {  // 交换次数
 				long aa=0;
 				long bb=0;
-				if (a[i + 1].getItemType()==1){
+				if (a[i + 1].getItemType()==MultipleItem.ORDER1){
 					aa=	TimeUtil.getTimeStamp(a[i + 1].getOrderInformation().getCreateDate());
 				}else {
 					aa=	TimeUtil.getTimeStamp(a[i + 1].getGjOrderInformation().getCreateDate());
 				}
-                if (a[i ].getItemType()==1){
+                if (a[i ].getItemType()==MultipleItem.ORDER1){
                     bb=	TimeUtil.getTimeStamp(a[i].getOrderInformation().getCreateDate());
                 }else {
                     bb=	TimeUtil.getTimeStamp(a[i].getGjOrderInformation().getCreateDate());
