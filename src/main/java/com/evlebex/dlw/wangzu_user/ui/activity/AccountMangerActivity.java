@@ -335,7 +335,7 @@ public class AccountMangerActivity extends BaseActivity {
         mJobList.add("");
         mJobList.add("");
         mJobRecyclerViewAdapter = new JobRecyclerViewAdapter(mActivity);
-        mJobRecyclerView = (RecyclerView) f(R.id.RecyclerView_sf);
+        mJobRecyclerView = f(R.id.RecyclerView_sf);
         RecyclerViewHelper.initRecyclerViewV(mActivity, mJobRecyclerView, mJobRecyclerViewAdapter);
         mJobRecyclerViewAdapter.updateItems(mJobList);
 
@@ -345,7 +345,7 @@ public class AccountMangerActivity extends BaseActivity {
      * One empty row is seeded so a single blank title field shows before member info loads.
      */
     private void initStaticListView() {
-        mStaticListView = (StaticListView) f(R.id.slv);
+        mStaticListView = f(R.id.slv);
         mLvAdapter = new LvAdapter();
         mJobList.add("");
         mStaticListView.setAdapter(mLvAdapter);
@@ -358,7 +358,7 @@ public class AccountMangerActivity extends BaseActivity {
     private void initEnterprisRecyclerView() {
         mEnterpriseList.add("");
         mEnterpriseRecyclerViewAdapter = new EnterpriseRecyclerViewAdapter(mActivity);
-        mEnterpriseRecyclerView = (RecyclerView) f(R.id.RecyclerView_qyjs);
+        mEnterpriseRecyclerView = f(R.id.RecyclerView_qyjs);
         RecyclerViewHelper.initRecyclerViewV(mActivity, mEnterpriseRecyclerView, mEnterpriseRecyclerViewAdapter);
         mEnterpriseRecyclerViewAdapter.updateItems(mEnterpriseList);
         mEnterpriseRecyclerViewAdapter.setOnItemClickListener(new OnRecyclerViewItemClickListener() {
@@ -415,7 +415,7 @@ public class AccountMangerActivity extends BaseActivity {
     private void initProductRecyclerView() {
         mProductList.add("");
         mProductRecyclerViewAdapter = new ProductRecyclerViewAdapter(mActivity);
-        mProductRecyclerView = (RecyclerView) f(R.id.RecyclerView_cpjs);
+        mProductRecyclerView = f(R.id.RecyclerView_cpjs);
         RecyclerViewHelper.initRecyclerViewV(mActivity, mProductRecyclerView, mProductRecyclerViewAdapter);
         mProductRecyclerViewAdapter.updateItems(mProductList);
         mProductRecyclerViewAdapter.setOnItemClickListener(new OnRecyclerViewItemClickListener() {
@@ -817,7 +817,7 @@ public class AccountMangerActivity extends BaseActivity {
     }
 
     private void initGv() {
-        mStaticGridView = (StaticGridView) f(R.id.gv);
+        mStaticGridView = f(R.id.gv);
         mGvAdapter = new GvAdapter();
         mStaticGridView.setAdapter(mGvAdapter);
 
@@ -877,7 +877,7 @@ public class AccountMangerActivity extends BaseActivity {
     }
 
     private void initServiceNeedStaticGridView() {
-        mServiceNeedStaticGridView = (StaticGridView) f(R.id.gv1);
+        mServiceNeedStaticGridView = f(R.id.gv1);
         mServiceNeedStaticGridViewAdapter = new GvAdapter1();
         mServiceNeedStaticGridView.setAdapter(mServiceNeedStaticGridViewAdapter);
 

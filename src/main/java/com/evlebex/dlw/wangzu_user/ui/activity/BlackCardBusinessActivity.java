@@ -257,12 +257,12 @@ public class BlackCardBusinessActivity extends BaseActivity implements AMapLocat
     }
 
     private void findView() {
-        mCancelTv = (TextView) f(R.id.tv_cancel);
-        mSearchEt = (EditText) f(R.id.et_scarch);
+        mCancelTv = f(R.id.tv_cancel);
+        mSearchEt = f(R.id.et_scarch);
     }
 
     private void initRecyclerView() {
-        mRecyclerView = (RecyclerView) f(R.id.recyclerView);
+        mRecyclerView = f(R.id.recyclerView);
         // Types 0, 1 and 2 get a header holding its own list of sh stores.
         mBusinessAdapter = new BusinessAdapter(this);
         if (mType == 1 || mType == 0 || mType == 2) {
@@ -314,7 +314,7 @@ public class BlackCardBusinessActivity extends BaseActivity implements AMapLocat
     }
 
     private void initSwipeRefreshLayout() {
-        mSwipeRefreshLayout = (SwipeRefreshLayout) f(R.id.swipeRefreshLayout);
+        mSwipeRefreshLayout = f(R.id.swipeRefreshLayout);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -160,7 +160,7 @@ public class BusinessDetailActivity extends BaseActivity {
     }
 
     private void initRecyclerView() {
-        this.mRecyclerView = (RecyclerView) f(R.id.recyclerView);
+        this.mRecyclerView = f(R.id.recyclerView);
         mBusinessDetailApapter = new BusinessDetailApapter(mActivity);
         RecyclerViewHelper.initRecyclerViewV(mActivity, mRecyclerView, mBusinessDetailApapter);
 

@@ -55,16 +55,16 @@ public class GoodDetailActivity extends BaseActivity {
     }
 
     private void initViewPager(String[] url) {
-        mViewPager = (ViewPager) f(R.id.vp_photo);
+        mViewPager = f(R.id.vp_photo);
 
         mViewPager.setAdapter(new ShowImgAdapter(url, mActivity));
     }
 
     private void initDragLayout() {
-        mDragLayout = (DragSlopLayout) f(R.id.drag_layout);
+        mDragLayout = f(R.id.drag_layout);
         mDragLayout.attachViewPager(mViewPager);
 
-        mScrollView = (ScrollView) f(R.id.sv_view);
+        mScrollView = f(R.id.sv_view);
         mDragLayout.setAttachScrollView(mScrollView);
 
         setTvText(R.id.tv_content, mStoreProductBean.getContent());
