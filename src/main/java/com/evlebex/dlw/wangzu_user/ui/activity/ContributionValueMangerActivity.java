@@ -17,6 +17,7 @@ import com.evlebex.dlw.wangzu_user.base.BaseActivity;
 import com.evlebex.dlw.wangzu_user.bean.MemberInfomation;
 import com.evlebex.dlw.wangzu_user.config.RequestConfig;
 import com.evlebex.dlw.wangzu_user.model.ApiService;
+import com.evlebex.dlw.wangzu_user.model.Ids;
 import com.evlebex.dlw.wangzu_user.ui.view.ContributionWithdrawDialog;
 import com.evlebex.dlw.wangzu_user.ui.view.TipDialog;
 import com.evlebex.dlw.wangzu_user.util.MessageManager;
@@ -69,10 +70,10 @@ public class ContributionValueMangerActivity extends BaseActivity {
         getMemberInfo();
 
         //得到提现手续费
-        ApiService.getPrice(13, mStringCallback, 1006);
+        ApiService.getPrice(13, mStringCallback, Ids.id_getPrice);
 
         //得到最近提现中的金额
-        ApiService.getWithdrawCashByCurrencyType(2, mStringCallback, 1007);
+        ApiService.getWithdrawCashByCurrencyType(2, mStringCallback, Ids.id_getWithdrawCashByCurrencyType);
 
         setOnClickListener();
     }
@@ -295,7 +296,7 @@ public class ContributionValueMangerActivity extends BaseActivity {
                                 // total (1007) are reloaded so both labels match the server.
                                 getMemberInfo();
                                 mContributionWithdrawDialog.dismiss();
-                                ApiService.getWithdrawCashByCurrencyType(2, mStringCallback, 1007);
+                                ApiService.getWithdrawCashByCurrencyType(2, mStringCallback, Ids.id_getWithdrawCashByCurrencyType);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -320,7 +321,7 @@ public class ContributionValueMangerActivity extends BaseActivity {
                         break;
 
                     //得到提现手续费
-                    case 1006:
+                    case Ids.id_getPrice:
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             // optDouble returns NaN when "Price" is missing, and the dialog text
@@ -332,7 +333,7 @@ public class ContributionValueMangerActivity extends BaseActivity {
                         break;
 
                     //得到提现信息
-                    case 1007:
+                    case Ids.id_getWithdrawCashByCurrencyType:
                         try {
                             mLastCVWithDrawInfo = new JSONObject(response);
                             // A missing total gives NaN, and NaN > 0 is false, so the label is
