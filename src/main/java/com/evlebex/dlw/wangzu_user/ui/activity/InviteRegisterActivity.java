@@ -75,8 +75,8 @@ public class InviteRegisterActivity extends BaseActivity {
 
     private TextView mOtherTv;
 
-    private int mTargetScene_friend = 0;
-    private int mTargetScene_weixin = 1;
+    private int mTargetScene_friend = SendMessageToWX.Req.WXSceneSession;
+    private int mTargetScene_weixin = SendMessageToWX.Req.WXSceneTimeline;
 
     /**
      * A value of 1 selects mDownloadUrl. Any other value, including this initial 2, selects
