@@ -227,8 +227,8 @@ public class BlackCardEcpliseSupplyGoodDetailActivity extends BaseActivity {
             // loads index 1.
             position = position >= mImageUrls.size() ? position % mImageUrls.size() : position;
             SimpleDraweeView imageView = (SimpleDraweeView) convertView;
-            // -1 is MATCH_PARENT, so each image fills the gallery.
-            imageView.setLayoutParams(new Gallery.LayoutParams(-1, -1));
+            // MATCH_PARENT both ways, so each image fills the gallery.
+            imageView.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT, Gallery.LayoutParams.MATCH_PARENT));
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             SimpleDraweeViewUtil.setNetWorkImage(imageView, mImageUrls.get(position));
             return convertView;
