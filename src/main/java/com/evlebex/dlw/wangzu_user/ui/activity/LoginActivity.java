@@ -142,14 +142,13 @@ public class LoginActivity extends BaseActivity {
         });
         ((EditText) f(R.id.et_loginame)).requestFocus();
         // The keyboard request waits 300 ms after requestFocus, and the Timer runs it off the UI
-        // thread. Flag 2 is SHOW_FORCED; toggleSoftInput(2, 1) means force-show with
-        // hide-implicit.
+        // thread.
         timer.schedule(new TimerTask() {
 
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.showSoftInput(f(R.id.et_loginame), 2);
-                inputManager.toggleSoftInput(2, 1);
+                inputManager.showSoftInput(f(R.id.et_loginame), InputMethodManager.SHOW_FORCED);
+                inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
                 timer.cancel();
             }
 
