@@ -63,7 +63,7 @@ import org.json.JSONObject;
 
 public class AccountMangerActivity extends BaseActivity {
 
-    public static final int FLAG_HOMEKEY_DISPATCHED = Integer.MIN_VALUE;
+    public static final int FLAG_HOMEKEY_DISPATCHED = 0x80000000;
     private String mWenXinAccount,mEmail,mAge,mAddress,mNickName, mAddress1;
     private int mSex;
     private static final int PHOTO_PICK = 2;
