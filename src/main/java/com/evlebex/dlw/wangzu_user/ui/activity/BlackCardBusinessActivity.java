@@ -268,8 +268,7 @@ public class BlackCardBusinessActivity extends BaseActivity implements AMapLocat
         if (mType == 1 || mType == 0 || mType == 2) {
             mHeadView = inflaterView(R.layout.headview_business);
             mBusinessAdapter.addHeaderView(mHeadView);
-            View view = mHeadView.findViewById(R.id.RecyclerView_head);
-            mShRecyclerView = (RecyclerView) view;
+            mShRecyclerView = (RecyclerView) mHeadView.findViewById(R.id.RecyclerView_head);
             mShBusinessAdapter = new BusinessAdapter(mActivity);
             RecyclerViewHelper.initRecyclerViewV(mActivity, mShRecyclerView, mShBusinessAdapter);
             mShBusinessAdapter.setOnItemClickListener(new OnRecyclerViewItemClickListener() {
