@@ -77,10 +77,10 @@ public class ChatActivity extends BaseActivity {
 
 
                 String content = "";
-                Message message2 = Message.createTxtSendMessage(content, toChatUsername);
-                message2.addContent(visitorInfo);
+                Message message = Message.createTxtSendMessage(content, toChatUsername);
+                message.addContent(visitorInfo);
 
-                ChatClient.getInstance().chatManager().sendMessage(message2, null);
+                ChatClient.getInstance().chatManager().sendMessage(message, null);
 
             }
         }.start();
