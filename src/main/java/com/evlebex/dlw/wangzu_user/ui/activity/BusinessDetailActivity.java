@@ -330,8 +330,8 @@ public class BusinessDetailActivity extends BaseActivity {
         if (mStore.isMJ()) {
 
             mHeadView.findViewById(R.id.ll_mj).setVisibility(View.VISIBLE);
-            TextView jfdk = (TextView) mHeadView.findViewById(R.id.mj);
-            jfdk.setText(getString(R.string.man) + mStore.getMin() + getString(R.string.jian) + mStore.getMinus() + getString(R.string.yuan));
+            TextView mj = (TextView) mHeadView.findViewById(R.id.mj);
+            mj.setText(getString(R.string.man) + mStore.getMin() + getString(R.string.jian) + mStore.getMinus() + getString(R.string.yuan));
         } else {
             mHeadView.findViewById(R.id.ll_mj).setVisibility(View.GONE);
         }
