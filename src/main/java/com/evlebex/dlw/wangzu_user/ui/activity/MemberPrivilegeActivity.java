@@ -152,7 +152,7 @@ public class MemberPrivilegeActivity extends BaseActivity {
     }
 
     private void initRecyclerView() {
-        mRecyclerView = (RecyclerView) f(R.id.recyclerView);
+        mRecyclerView = f(R.id.recyclerView);
         mRecyclerViewAdapter = new RecyclerViewAdapter(mActivity);
         RecyclerViewHelper.initRecyclerViewG(mActivity, mRecyclerView, mRecyclerViewAdapter, 4);
         mRecyclerViewAdapter.updateItems(mAdvertList);

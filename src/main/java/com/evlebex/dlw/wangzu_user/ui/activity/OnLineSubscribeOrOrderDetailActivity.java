@@ -138,7 +138,7 @@ public class OnLineSubscribeOrOrderDetailActivity extends BaseActivity {
     }
 
     private void initRecyclerView() {
-        mRecyclerView = (RecyclerView) f(R.id.recyclerView);
+        mRecyclerView = f(R.id.recyclerView);
         mHeadView = inflaterView(R.layout.headview_online_subscribe);
         mFootView = inflaterView(R.layout.footview_ye);
         mOnLineSubscribeAdapter = new OnLineSubscribeAdapter(this);
@@ -208,7 +208,7 @@ public class OnLineSubscribeOrOrderDetailActivity extends BaseActivity {
     }
 
     private void initRecyclerViewForOrder() {
-        mRecyclerView = (RecyclerView) f(R.id.recyclerView);
+        mRecyclerView = f(R.id.recyclerView);
         mHeadView = inflaterView(R.layout.headview_online_subscribe);
         mFootView = inflaterView(R.layout.footview_ye);
         mOnLineSubscribeAdapter = new OnLineSubscribeAdapter(this);

@@ -381,7 +381,7 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     private void initRecyclerView() {
-        mRecyclerView = (RecyclerView) f(R.id.recyclerView);
+        mRecyclerView = f(R.id.recyclerView);
         mHeadView = inflaterView(R.layout.headview_online_subscribe);
         mFootView = inflaterView(R.layout.footview_ye);
         mOnLineSubscribeAdapter = new OnLineSubscribeAdapter(mActivity);

@@ -35,7 +35,7 @@ public class PayActivity extends BaseActivity {
 
 
     private void findView(){
-        mJiFenDiKouIv=(ImageView)f(R.id.iv_jfdk);
+        mJiFenDiKouIv=f(R.id.iv_jfdk);
     }
 
     private void setOnClickListener(){

@@ -76,7 +76,7 @@ public class SelectServiceOrNeesActivity extends BaseActivity {
     }
 
     private void initServiceNeedStaticGridView() {
-        mGridView = (GridView) f(R.id.gv1);
+        mGridView = f(R.id.gv1);
         mGvAdapter = new GvAdapter();
         mGridView.setAdapter(mGvAdapter);
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

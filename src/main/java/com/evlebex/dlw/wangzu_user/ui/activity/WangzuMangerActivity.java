@@ -178,7 +178,7 @@ public class WangzuMangerActivity extends BaseActivity {
     }
 
     private void initUnReadTv(){
-        mUnReadMsgNumTv = (TextView) f(R.id.unread_msg_number);
+        mUnReadMsgNumTv = f(R.id.unread_msg_number);
         System.out.println("====>count:" + 0);
         mUnReadMsgNumTv.setVisibility(View.INVISIBLE);
     }
