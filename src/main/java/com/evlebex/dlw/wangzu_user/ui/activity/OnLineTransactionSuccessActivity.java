@@ -28,11 +28,11 @@ public class OnLineTransactionSuccessActivity extends BaseActivity {
     public static final int FLAG_HOMEKEY_DISPATCHED = 0x80000000;
 
     /**
-     * Raw values assigned to req.scene, so they must keep matching the SendMessageToWX.Req scene
-     * constants listed on the share methods.
+     * Each is assigned to req.scene as it is: one of the SendMessageToWX.Req scene constants
+     * listed on the share methods.
      */
-    private int mTargetScene_friend = 0; //好友
-    private int mTargetScene_weixin = 1;
+    private int mTargetScene_friend = SendMessageToWX.Req.WXSceneSession; //好友
+    private int mTargetScene_weixin = SendMessageToWX.Req.WXSceneTimeline;
 
     private IWXAPI mApi;
 

@@ -40,8 +40,8 @@ public class PaySuccessActivity extends BaseActivity {
     //缩略图大小
     private static final int THUMB_SIZE = 100;
 
-    private int mTargetScene_friend = 0; //好友
-    private int mTargetScene_weixin = 1;
+    private int mTargetScene_friend = SendMessageToWX.Req.WXSceneSession; //好友
+    private int mTargetScene_weixin = SendMessageToWX.Req.WXSceneTimeline;
 
     public static final String id = "id";
     private String mId;

@@ -60,8 +60,8 @@ public class PersonalCardActivity extends BaseActivity {
      * Values passed as the share request's scene. Dialog position 2 uses this value (0) and
      * position 1 uses mTargetScene_weixin (1).
      */
-    private int mTargetScene_friend = 0;
-    private int mTargetScene_weixin = 1;
+    private int mTargetScene_friend = SendMessageToWX.Req.WXSceneSession;
+    private int mTargetScene_weixin = SendMessageToWX.Req.WXSceneTimeline;
 
     // 微信注册
     private IWXAPI mApi;
