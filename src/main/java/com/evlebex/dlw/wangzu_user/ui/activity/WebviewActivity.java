@@ -29,6 +29,7 @@ import com.evlebex.dlw.wangzu_user.base.BaseActivity;
 import com.evlebex.dlw.wangzu_user.bean.Advert;
 import com.evlebex.dlw.wangzu_user.config.Configs;
 import com.evlebex.dlw.wangzu_user.model.ApiService;
+import com.evlebex.dlw.wangzu_user.model.Ids;
 import com.evlebex.dlw.wangzu_user.ui.view.BalanceWithdrawDialog;
 import com.evlebex.dlw.wangzu_user.ui.view.InviteDialog;
 import com.evlebex.dlw.wangzu_user.ui.view.ShareDiaolg;
@@ -188,7 +189,7 @@ public class WebviewActivity extends BaseActivity {
                     // value is kept so a successful response 2 can subtract it.
                     mWithDrawPrice = Double.valueOf(price);
                     // Request id 2 is handled by case 2 in onResponse.
-                    ApiService.postWithdrawCash(account,phone,0,name,price,mStringCallback,2);
+                    ApiService.postWithdrawCash(account,phone,0,name,price,mStringCallback,Ids.id_balanceWithDraw1);
                 }
             });
         }
@@ -357,7 +358,7 @@ public class WebviewActivity extends BaseActivity {
                     initBalanceWithdrawDialog();
                     mLoadingDiaolg.show();
                     // Request id 1 is handled by case 1 in onResponse.
-                    ApiService.getPrice(14,mStringCallback,1);
+                    ApiService.getPrice(14,mStringCallback,Ids.id_balanceWithDraw);
                     return true;
                 }
                 return true;
@@ -546,7 +547,7 @@ public class WebviewActivity extends BaseActivity {
             @Override
             public void onResponse(String response, int requestId) {
                 switch (requestId){
-                    case 1:
+                    case Ids.id_balanceWithDraw:
                         JSONObject jsonObject = null;
                         try {
                             jsonObject = new JSONObject(response);
@@ -558,7 +559,7 @@ public class WebviewActivity extends BaseActivity {
                         }
 
                         break;
-                    case 2:
+                    case Ids.id_balanceWithDraw1:
                         try {
                             JSONObject obj = new JSONObject(response);
                             // The message is shown whether or not the withdrawal succeeded.
