@@ -183,13 +183,13 @@ public class WebviewActivity extends BaseActivity {
             mBalanceWithdrawDialog.setBalance(mBalance);
             mBalanceWithdrawDialog.setOnClickListen(new BalanceWithdrawDialog.OnClickListen() {
                 @Override
-                public void tx(String account, String name, String phone, String price) {
+                public void tx(String nickName, String phoneNum, String aliPayAccount, String price) {
                     mLoadingDiaolg.show();
                     // price must be numeric text, because Double.valueOf throws otherwise. The
                     // value is kept so a successful response 2 can subtract it.
                     mWithDrawPrice = Double.valueOf(price);
                     // Request id 2 is handled by case 2 in onResponse.
-                    ApiService.postWithdrawCash(account,phone,0,name,price,mStringCallback,Ids.id_balanceWithDraw1);
+                    ApiService.postWithdrawCash(nickName,aliPayAccount,0,phoneNum,price,mStringCallback,Ids.id_balanceWithDraw1);
                 }
             });
         }
