@@ -389,10 +389,10 @@ public class WebviewActivity extends BaseActivity {
      * Clearing component and selector and adding BROWSABLE limits the parsed intent to activities
      * that accept browsable links. Any parse or launch failure is only logged.
      */
-    private void startAlipayActivity(String mUrl) {
+    private void startAlipayActivity(String url) {
         Intent intent;
         try {
-            intent = Intent.parseUri(mUrl,
+            intent = Intent.parseUri(url,
                     Intent.URI_INTENT_SCHEME);
             intent.addCategory("android.intent.category.BROWSABLE");
             intent.setComponent(null);
