@@ -228,10 +228,10 @@ public class SelectServiceOrNeesActivity extends BaseActivity {
                     if (!EmptyCheck.isEmpty(mServiceNeed)) {
                         // Same rule as skills: pipe-separated, with duplicates dropped before
                         // matching.
-                        String[] mJobSkillArray = mServiceNeed.split("\\|");
-                        for (int i = 0; i < mJobSkillArray.length; i++) {
-                            if (!mServiceNeedList.contains(mJobSkillArray[i])) {
-                                mServiceNeedList.add(mJobSkillArray[i]);
+                        String[] mServiceNeedArray = mServiceNeed.split("\\|");
+                        for (int i = 0; i < mServiceNeedArray.length; i++) {
+                            if (!mServiceNeedList.contains(mServiceNeedArray[i])) {
+                                mServiceNeedList.add(mServiceNeedArray[i]);
                             }
                         }
                     }
