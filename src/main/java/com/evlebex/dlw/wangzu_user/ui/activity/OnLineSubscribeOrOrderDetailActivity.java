@@ -291,9 +291,7 @@ public class OnLineSubscribeOrOrderDetailActivity extends BaseActivity {
                 }
                 // Quotes are removed, e.g. [{"ProductId":"7","Quantity":"2"}] becomes
                 // [{ProductId:7,Quantity:2}]; postJson parses this back into a real array.
-                String s = array.toString().replaceAll("\"", "");
-
-                map.put("OrderItem", s);
+                map.put("OrderItem", array.toString().replaceAll("\"", ""));
             }
 
             // Tag 13 routes the reply to the submit branch of onResponse.

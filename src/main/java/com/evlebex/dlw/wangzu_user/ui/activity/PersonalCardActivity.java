@@ -269,8 +269,7 @@ public class PersonalCardActivity extends BaseActivity {
         // non-square icon is stretched.
         Bitmap thumbBmp = Bitmap.createScaledBitmap(mShareBitmap, THUMB_SIZE, THUMB_SIZE, true);
         boolean recycle = true;
-        byte[] thumbData = BitmapUtils.bitmap2ByteArray(thumbBmp, recycle);
-        msg.thumbData = thumbData;
+        msg.thumbData = BitmapUtils.bitmap2ByteArray(thumbBmp, recycle);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // The transaction tag is the type plus the current milliseconds, e.g. "webpage" with 1234
@@ -289,8 +288,7 @@ public class PersonalCardActivity extends BaseActivity {
         msg.mediaObject = imgObj;
 
         Bitmap thumbBmp = Bitmap.createScaledBitmap(mShareBitmap, THUMB_SIZE, THUMB_SIZE, true);
-        byte[] thumbData = BitmapUtils.bmpToByteArray(thumbBmp, true);
-        msg.thumbData = thumbData;
+        msg.thumbData = BitmapUtils.bmpToByteArray(thumbBmp, true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("image");
