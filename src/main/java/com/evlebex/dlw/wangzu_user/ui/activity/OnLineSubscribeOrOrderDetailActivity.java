@@ -138,7 +138,7 @@ public class OnLineSubscribeOrOrderDetailActivity extends BaseActivity {
     }
 
     private void initRecyclerView() {
-        mRecyclerView = (RecyclerView) f(R.id.recyclerView);
+        mRecyclerView = f(R.id.recyclerView);
         mHeadView = inflaterView(R.layout.headview_online_subscribe);
         mFootView = inflaterView(R.layout.footview_ye);
         mOnLineSubscribeAdapter = new OnLineSubscribeAdapter(this);
@@ -208,7 +208,7 @@ public class OnLineSubscribeOrOrderDetailActivity extends BaseActivity {
     }
 
     private void initRecyclerViewForOrder() {
-        mRecyclerView = (RecyclerView) f(R.id.recyclerView);
+        mRecyclerView = f(R.id.recyclerView);
         mHeadView = inflaterView(R.layout.headview_online_subscribe);
         mFootView = inflaterView(R.layout.footview_ye);
         mOnLineSubscribeAdapter = new OnLineSubscribeAdapter(this);
@@ -291,9 +291,7 @@ public class OnLineSubscribeOrOrderDetailActivity extends BaseActivity {
                 }
                 // Quotes are removed, e.g. [{"ProductId":"7","Quantity":"2"}] becomes
                 // [{ProductId:7,Quantity:2}]; postJson parses this back into a real array.
-                String s = array.toString().replaceAll("\"", "");
-
-                map.put("OrderItem", s);
+                map.put("OrderItem", array.toString().replaceAll("\"", ""));
             }
 
             // Tag 13 routes the reply to the submit branch of onResponse.

@@ -60,8 +60,8 @@ public class PersonalCardActivity extends BaseActivity {
      * Values passed as the share request's scene. Dialog position 2 uses this value (0) and
      * position 1 uses mTargetScene_weixin (1).
      */
-    private int mTargetScene_friend = 0;
-    private int mTargetScene_weixin = 1;
+    private int mTargetScene_friend = SendMessageToWX.Req.WXSceneSession;
+    private int mTargetScene_weixin = SendMessageToWX.Req.WXSceneTimeline;
 
     // 微信注册
     private IWXAPI mApi;
@@ -269,8 +269,7 @@ public class PersonalCardActivity extends BaseActivity {
         // non-square icon is stretched.
         Bitmap thumbBmp = Bitmap.createScaledBitmap(mShareBitmap, THUMB_SIZE, THUMB_SIZE, true);
         boolean recycle = true;
-        byte[] thumbData = BitmapUtils.bitmap2ByteArray(thumbBmp, recycle);
-        msg.thumbData = thumbData;
+        msg.thumbData = BitmapUtils.bitmap2ByteArray(thumbBmp, recycle);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // The transaction tag is the type plus the current milliseconds, e.g. "webpage" with 1234
@@ -289,8 +288,7 @@ public class PersonalCardActivity extends BaseActivity {
         msg.mediaObject = imgObj;
 
         Bitmap thumbBmp = Bitmap.createScaledBitmap(mShareBitmap, THUMB_SIZE, THUMB_SIZE, true);
-        byte[] thumbData = BitmapUtils.bmpToByteArray(thumbBmp, true);
-        msg.thumbData = thumbData;
+        msg.thumbData = BitmapUtils.bmpToByteArray(thumbBmp, true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("image");
