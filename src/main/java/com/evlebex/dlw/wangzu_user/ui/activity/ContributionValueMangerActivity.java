@@ -216,11 +216,11 @@ public class ContributionValueMangerActivity extends BaseActivity {
             mContributionWithdrawDialog = new ContributionWithdrawDialog(mActivity);
             mContributionWithdrawDialog.setOnClickListen(new ContributionWithdrawDialog.OnClickListen() {
                 @Override
-                public void tx(String bankAccount, String holders, int channel) {
+                public void tx(String name, String account, int amount) {
                     mLoadingDiaolg.show();
                     // Currency type 2 matches the type used by request 1007 for the pending total.
                     // The answer arrives on id 37.
-                    ApiService.postWithdrawCash(bankAccount, holders, 2, "", "" + channel, mStringCallback, 37);
+                    ApiService.postWithdrawCash(name, account, 2, "", "" + amount, mStringCallback, 37);
                 }
             });
         }
