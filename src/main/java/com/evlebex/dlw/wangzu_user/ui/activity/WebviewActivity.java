@@ -186,9 +186,9 @@ public class WebviewActivity extends BaseActivity {
                 public void tx(String nickName, String phoneNum, String aliPayAccount, String price) {
                     mLoadingDiaolg.show();
                     // price must be numeric text, because Double.valueOf throws otherwise. The
-                    // value is kept so a successful response 2 can subtract it.
+                    // value is kept so a successful withdrawal reply can subtract it.
                     mWithDrawPrice = Double.valueOf(price);
-                    // Request id 2 is handled by case 2 in onResponse.
+                    // The reply is handled by case id_balanceWithDraw1 in onResponse.
                     ApiService.postWithdrawCash(nickName,aliPayAccount,0,phoneNum,price,mStringCallback,Ids.id_balanceWithDraw1);
                 }
             });
@@ -357,7 +357,7 @@ public class WebviewActivity extends BaseActivity {
                     // fee into it.
                     initBalanceWithdrawDialog();
                     mLoadingDiaolg.show();
-                    // Request id 1 is handled by case 1 in onResponse.
+                    // The reply is handled by case id_balanceWithDraw in onResponse.
                     ApiService.getPrice(14,mStringCallback,Ids.id_balanceWithDraw);
                     return true;
                 }

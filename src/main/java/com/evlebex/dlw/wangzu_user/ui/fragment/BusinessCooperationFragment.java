@@ -257,7 +257,7 @@ public class BusinessCooperationFragment extends BaseFragment {
         mSearchContentEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 3 is the IME search action. Returning true consumes the event.
+                // Returning true consumes the event.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     mSearchContent = mSearchContentEt.getText().toString();
                     // 隐藏键盘
